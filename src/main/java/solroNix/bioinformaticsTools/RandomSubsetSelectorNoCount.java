@@ -1,0 +1,109 @@
+package solroNix.bioinformaticsTools;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.DataInputStream;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Random;
+
+public class RandomSubsetSelectorNoCount {
+	
+	public static void main(String[] args) throws FileNotFoundException {
+		
+		String qualFile = args[0];
+		String outputFile = args[1];
+		String totNumReads = args[2];
+		String readsWanted = args[3];
+		
+		// Get the number of raw reads from the dataset we are filtering
+		int tr = Integer.parseInt(totNumReads);
+			
+		int rw = Integer.parseInt(readsWanted);
+		int prIndexCount = 0;
+		
+		Random generator = new Random();
+		ArrayList<Integer> randoms = new ArrayList<Integer>();
+					
+		// Set the start time
+		long start = System.currentTimeMillis();
+
+		int seqCounter = 0;
+		int addedLines = 0;
+		
+		PrintWriter outstream = new PrintWriter(outputFile);
+		BufferedWriter out = new BufferedWriter(outstream);
+		
+		try {
+	
+
+			// Pick random integers for retrieval
+			
+			for (int i = 1; i <= rw; i++) {
+				
+				// Values run from 0 to tr-1, and 0 is redrawn, so line tr is never picked.
+				int randomIndex = generator.nextInt(tr);
+
+				// Only tr - 1 distinct nonzero values exist, so an rw above tr - 1 makes this loop
+				// never end.
+				while (randoms.contains(randomIndex) || randomIndex == 0) {
+					randomIndex = generator.nextInt(tr);
+				}
+				randoms.add(randomIndex);
+			}
+				
+			// Choose the reads based on the random-integer-generated list
+			// using the current index and line count (seqCounter)
+			
+			Collections.sort(randoms);
+			
+			FileInputStream fstream2 = new FileInputStream(qualFile);
+			DataInputStream in2 = new DataInputStream(fstream2); 
+			BufferedReader br2 = new BufferedReader(new InputStreamReader(in2));
+
+			String strLine2;
+			while ((strLine2 = br2.readLine()) != null)
+			{					
+				seqCounter++;
+								
+				// Selection algorithm
+				if (seqCounter == randoms.get(prIndexCount)) {
+					addedLines++;
+				
+					out.write(strLine2 + "\n");
+					prIndexCount++;
+					
+				}
+				// Ends the read once every index is used, which also keeps get() within bounds.
+				if (prIndexCount == randoms.size()) {
+					break;
+				}
+				
+			}
+				
+			in2.close();			
+			out.flush();
+			out.close();
+			
+			
+			// Mark the end time
+			long elapsedTimeMillis = System.currentTimeMillis()-start;
+
+			// compute the elapsed time to seconds
+			float elapsedTimeSec = elapsedTimeMillis/1000F;
+
+			System.out.println(tr + " reads in this dataset." +
+					"  Time spent: " + elapsedTimeSec + " sec.");
+			System.out.println("Total reads: " + tr + "\tAdded reads: " + addedLines);
+			System.out.println("tr: " + tr + "\nrw: " + rw);
+
+		}
+		catch (Exception e) {
+			System.err.println("Error: " + e.getMessage());
+		}
+	}
+}
