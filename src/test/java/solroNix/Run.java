@@ -1,0 +1,56 @@
+package solroNix;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Test helper: runs a program as a user does, in a child process in a given folder.
+ */
+public class Run {
+
+	/** The classpath a job hands on as javaDir: the build's classes and its runtime jars. */
+	public static final String CP = new File("target/classes").getAbsolutePath() + ":"
+			+ new File("target/dependency").getAbsolutePath() + "/*";
+
+	/** Runs solroNix.<cls> (or a full class name) with args in dir; returns its output and errors. */
+	public static String java(File dir, long seconds, String cls, String... args) throws Exception {
+		List<String> cmd = new ArrayList<String>(Arrays.asList("java", "-cp", CP,
+				cls.startsWith("net.") || cls.startsWith("solroNix.") ? cls : "solroNix." + cls));
+		cmd.addAll(Arrays.asList(args));
+		return run(dir, seconds, cmd);
+	}
+
+	/** Runs a shell command line in dir; returns its output and errors. */
+	public static String sh(File dir, long seconds, String command) throws Exception {
+		return run(dir, seconds, Arrays.asList("/bin/sh", "-c", command));
+	}
+
+	private static String run(File dir, long seconds, List<String> cmd) throws Exception {
+		File log = File.createTempFile("run", ".log");
+		Process p = new ProcessBuilder(cmd).directory(dir).redirectErrorStream(true)
+				.redirectOutput(log).start();
+		if (!p.waitFor(seconds, TimeUnit.SECONDS)) {
+			p.destroyForcibly();
+			throw new AssertionError("timed out: " + cmd + "\n" + read(log));
+		}
+		String out = read(log);
+		log.delete();
+		return out;
+	}
+
+	public static String read(File f) throws IOException {
+		return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+	}
+
+	/** Writes the lines, each ending in a newline, to f and returns f. */
+	public static File write(File f, String... lines) throws IOException {
+		Files.write(f.toPath(), (String.join("\n", lines) + "\n").getBytes(StandardCharsets.UTF_8));
+		return f;
+	}
+}
