@@ -11,25 +11,31 @@ public class JobManager {
 	
 	private String bsub = "bsub ";
 	private String queueName;
-	private String queueNameAssignment = "-q " + queueName + " ";
+	private String queueNameAssignment;
 	private int memoryAllocated;
-	private String resourceAssignment = "-R \"rusage[mem=" + memoryAllocated + "]\" ";
+	private String resourceAssignment;
 	private String projectName = "-P adaptableProject ";
 	private String jobName;
-	private String jobNameAssignment = "-J " + jobName + " ";
+	private String jobNameAssignment;
 	private String precedingJobName;
-	private String dependencyAssignment = "-w 'done(" + precedingJobName + ")' ";
+	private String dependencyAssignment;
 	private String logFile;
-	private String logFileAssignment = "-o " + logFile +" ";
+	private String logFileAssignment;
 	private String runCommand;
 	
-	public JobManager(String rd, String qn, int mem, String jn, String pjn, String lf ){
+	public JobManager(String rd, String qn, int mem, String jn, String pjn, String lf, String rc ){
 		runDirectory = rd;
 		queueName = qn;
 		memoryAllocated = mem;
 		jobName = jn;
 		precedingJobName = pjn;
 		logFile = lf;
+		runCommand = rc;
+		queueNameAssignment = "-q " + queueName + " ";
+		resourceAssignment = "-R \"rusage[mem=" + memoryAllocated + "]\" ";
+		jobNameAssignment = "-J " + jobName + " ";
+		dependencyAssignment = "-w 'done(" + precedingJobName + ")' ";
+		logFileAssignment = "-o " + logFile +" ";
 	}
 	
 	public void ExecuteJob() {

@@ -14,7 +14,7 @@ public class CheckStatus {
 	
 	/**
 	 * The fields are static, so every instance shares the last job ID and directory given, and
-	 * main reads those.
+	 * main reads those unless the command line gives them.
 	 */
 	public CheckStatus(String jobID, String workingDirectory) {
 		jID = jobID;
@@ -22,6 +22,10 @@ public class CheckStatus {
 	}
 
 	public static void main(String[] args) {
+		if (args.length > 1) {
+			jID = args[0];
+			wd  = args[1];
+		}
 		String s = null;
 		String sh = "/bin/sh";
         String cop = "-c";

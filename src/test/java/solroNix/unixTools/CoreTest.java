@@ -1,0 +1,51 @@
+package solroNix.unixTools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import solroNix.Run;
+
+public class CoreTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@Test(timeout = 60000)
+	public void isDoneRunsThroughBsubAndLogsItsCommandLine() throws Exception {
+		File dir = tmp.getRoot();
+		String line = "java -classpath " + Run.CP + " " + IsDone.getCaller() + "marker.txt";
+		new RunSystemCommand("bsub -q q -R \"rusage[mem=1]\" -J \"isDone_" + RandomString.getRandomString(6)
+				+ "\" -o log.txt " + line, dir.getPath()).exec();
+		assertTrue(Run.read(new File(dir, "marker.txt")).contains("marker.txt is done."));
+		assertTrue(Run.read(new File(dir, "log.txt")).startsWith(line + "\n"));
+	}
+
+	@Test(timeout = 60000)
+	public void aJobBehindAFailedDoneIsNotRunButOneBehindEndedIs() throws Exception {
+		File dir = tmp.getRoot();
+		String a = "a_" + RandomString.getRandomString(6), b = "b_" + RandomString.getRandomString(6);
+		new RunSystemCommand("bsub -J " + a + " -o log.txt false", dir.getPath()).exec();
+		new RunSystemCommand("bsub -J " + b + " -w 'done(" + a + ")' touch b.txt", dir.getPath()).exec();
+		new RunSystemCommand("bsub -w 'ended(" + a + ")' -w 'ended(" + b + ")' touch c.txt", dir + "/").exec();
+		assertFalse(new File(dir, "b.txt").exists());
+		assertTrue(new File(dir, "c.txt").exists());
+		assertTrue(Run.read(new File(dir, "log.txt")).endsWith("false\nExited with exit code 1.\n"));
+	}
+
+	@Test(timeout = 60000)
+	public void checkStatusSeesDoneFromTheCommandLineAndInProcess() throws Exception {
+		File dir = tmp.getRoot();
+		String out = Run.sh(dir, 30, "bsub -J ok_" + RandomString.getRandomString(6) + " true");
+		String id = out.substring(out.indexOf('<') + 1, out.indexOf('>'));
+		assertEquals("", Run.java(dir, 30, "unixTools.CheckStatus", id, dir.getPath()).trim());
+		CheckStatus status = new CheckStatus(id, dir.getPath());
+		CheckStatus.main(new String[0]);
+		assertTrue(status.whatIsStatus());
+	}
+}
