@@ -30,10 +30,8 @@ public class ReverseComplement {
 	public static String getComplementSeq(String s) {
 		
 		String result = new String();
-		// Both helpers start at index 1, so element 0 of the split array is left out of the
-		// result.
 		String[] indv = s.split("");
-		for (int i = 1; i < indv.length; i++) {
+		for (int i = 0; i < indv.length; i++) {
 			// Repeated string concatenation makes the cost grow with the square of the length.
 			result += getComplementBase(indv[i]);
 		}
@@ -46,7 +44,7 @@ public class ReverseComplement {
 		String result = new String();
 		String[] indv = s.split("");
 		int size = indv.length;
-		for (int i = 1; i < indv.length; i++) {
+		for (int i = 0; i < indv.length; i++) {
 			result += indv[size-1];
 			size--;
 		}

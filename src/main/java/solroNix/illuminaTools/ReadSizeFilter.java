@@ -59,7 +59,7 @@ public class ReadSizeFilter{
 				int len = read.length;
 				// The second pass measures length with the same formula, so the equality test
 				// below compares like with like.
-				currReadSize=len-1;
+				currReadSize=len;
 				if(currReadSize>longestReadSize){
 					// Counts how often the maximum rose, not how many reads have that length.
 					numReadTakeovers++;
@@ -85,7 +85,7 @@ public class ReadSizeFilter{
 				String seq = column[columnNum];
 				String[] read =  seq.split("");
 				int len = read.length;
-				currReadSize=len-1;
+				currReadSize=len;
 				// Reads longer than rs that appear after the sample are dropped too, not only
 				// shorter ones.
 				if(currReadSize==rs){ // rs is size determined from the loop above

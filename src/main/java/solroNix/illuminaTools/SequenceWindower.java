@@ -59,11 +59,11 @@ public class SequenceWindower{
 
 				int numWindows = totReadLength-(ws-1); // total = 9, window = 2, total windows =8, first read position = 1 and last read = 8
 
-				// With totReadLength 9 and ws 2, i runs 0 to 6, giving 7 windows that cover
-				// elements 1-2 through 7-8; element 0 is never used.
-				for(int i=0;i<(numWindows-1);i++){
+				// With totReadLength 9 and ws 2, i runs 0 to 7, giving 8 windows that cover
+				// elements 0-1 through 7-8.
+				for(int i=0;i<numWindows;i++){
 					String result ="";
-					for(int j=1+i;j<(ws+1+i);j++){
+					for(int j=i;j<(ws+i);j++){
 						result=result+indv[j];
 					}	
 
