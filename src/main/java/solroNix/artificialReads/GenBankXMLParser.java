@@ -68,6 +68,7 @@ public class GenBankXMLParser {
 	 * @param doc XML parsed as an XML document
 	 */
 	public GenBankXMLParser (Document doc) {
+		GenBankXMLParser.doc = doc;
 	}
 
 	public NodeList getListOfNodes (String tagName) {

@@ -45,6 +45,7 @@ public class QualInt2Ascii {
 						
 					for (int i = 0; i < column.length; i++) {
 						int score = Integer.parseInt(column[i]);
+						meanScore += score;
 						// Each integer score is shifted up by 64, e.g. 30 becomes 94, which is
 						// '^'.
 						char c = (char) (score + 64); 
@@ -64,7 +65,7 @@ public class QualInt2Ascii {
 			// seqCounter counts every line, skipped and converted alike.
 			System.out.println(seqCounter + " unmapped reads in this dataset." +
 					"  Time spent: " + elapsedTimeSec + " sec.");
-			System.out.println("Average cumulative quality score: " + meanScore);
+			System.out.println("Average cumulative quality score: " + meanScore / (seqCounter / 2));
 
 			in.close();
 			out.flush();

@@ -38,19 +38,19 @@ public class QualReader {
 				seqCounter++;
 				
 				// Report progress (four lines per read)
-				if (seqCounter/4 <= 10000000 && seqCounter/4 % 1000000 == 0) {
+				if (seqCounter % 4 == 0 && seqCounter/4 <= 10000000 && seqCounter/4 % 1000000 == 0) {
 					System.out.println("Total reads: " + seqCounter/4 + "\tAdded reads: " + addedLines);
 				}
 				
-				if (seqCounter/4 <= 100000000 && seqCounter/4 % 10000000 == 0) {
+				if (seqCounter % 4 == 0 && seqCounter/4 <= 100000000 && seqCounter/4 % 10000000 == 0) {
 					System.out.println("Total reads: " + seqCounter/4 + "\tAdded reads: " + addedLines);
 			}		
 				
-				if (seqCounter/4 <= 1000000000 && seqCounter/4 % 100000000 == 0) {
+				if (seqCounter % 4 == 0 && seqCounter/4 <= 1000000000 && seqCounter/4 % 100000000 == 0) {
 					System.out.println("Total reads: " + seqCounter/4 + "\tAdded reads: " + addedLines);
 			}
 				
-				if (seqCounter/4 % 1000000000 == 0) {
+				if (seqCounter % 4 == 0 && seqCounter/4 % 1000000000 == 0) {
 					System.out.println("Total reads: " + seqCounter/4 + "\tAdded reads: " + addedLines);
 				}
 				

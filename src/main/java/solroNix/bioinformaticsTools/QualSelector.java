@@ -38,7 +38,7 @@ public class QualSelector {
 		
 		// Any format other than "SAM" or "FQ1" is rejected before any file is opened.
 		if (columnNum == -1) {
-			throw new IllegalArgumentException("Enter 'SAM' or 'FQ1' file format in argument 3");
+			throw new IllegalArgumentException("Enter 'SAM' or 'FQ1' file format in argument 5");
 		}
 		
 		// Set the start time

@@ -25,7 +25,7 @@ public class BlastXMLParser {
 			//Load and collect data from XML input file
 			Xml blastOutput = new Xml(inputFile, "BlastOutput");
 					
-			out.write("database: " + blastOutput.child("BlastOutput_db").content());
+			out.write("database: " + blastOutput.child("BlastOutput_db").content()+"\n");
 			
 			//Let's see all child iterations...
 			for(Xml iteration : blastOutput.child("BlastOutput_iterations").children("Iteration")) { 

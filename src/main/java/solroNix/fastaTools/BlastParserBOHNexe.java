@@ -129,7 +129,7 @@ public class BlastParserBOHNexe
 			//Give process summary
 			long elapsedTimeMillis = System.currentTimeMillis()-start;
 			float elapsedTimeSec = elapsedTimeMillis/1000F;
-			System.out.println("Process complete.\n\n"+"Total reads: "+refSeqObserved+"\n\n"+"CPU time: "+elapsedTimeSec);
+			System.out.println("Process complete.\n\n"+"Total reads: "+lineCount+"\n\n"+"CPU time: "+elapsedTimeSec);
 
 			out.flush();
 			out.close();

@@ -45,10 +45,8 @@ public class FQ1ReadRename {
 		
 				// split name of file
 				path = file.toString();
-				// The regex matches one backslash, so index 1 is the file name only for paths like
-				// .\reads.txt.
-				pathParts = path.split("\\\\");
-				String readSet = pathParts[1];
+				// The file's own name, e.g. reads.txt for ./reads.txt.
+				String readSet = file.getName();
 				System.out.println( readSet );
 				
 				// read line counter

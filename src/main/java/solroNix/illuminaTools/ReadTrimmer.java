@@ -32,7 +32,7 @@ public class ReadTrimmer {
 			fileTypeInt=2;
 		}
 		if(fileTypeInt==-1){
-			throw new IllegalArgumentException("Enter 'SAM' or 'FQ1' file format in argument 3");
+			throw new IllegalArgumentException("Enter 'FASTQ' or 'FQ1' file format in argument 5");
 		}		
 
 		long start = System.currentTimeMillis();
