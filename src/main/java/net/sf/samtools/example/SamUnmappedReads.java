@@ -28,7 +28,8 @@ public class SamUnmappedReads {
             int firstMillion = 10000;
             longestReadSize = 0;
             numReadTakeOvers = 0;
-            CloseableIterator<SAMRecord> iter = inputSam.iterator();
+            final SAMFileReader sampleSam = new SAMFileReader(inputSamOrBamFile);
+            CloseableIterator<SAMRecord> iter = sampleSam.iterator();
             while (iter.hasNext() && (initCount < firstMillion)) {
                 initCount++;
                 final SAMRecord record = iter.next();
@@ -40,9 +41,10 @@ public class SamUnmappedReads {
                     longestReadSize = currReadSize;
                 }
             }
-            // The sampling iterator is closed so the loop below can start its own pass from the
-            // first record.
+            // The sample comes from a reader of its own, so closing it leaves inputSam open for the
+            // loop below, which starts its own pass from the first record.
             iter.close();
+            sampleSam.close();
             System.out.println("The length of the longest read in the first 10,000 reads is: " + longestReadSize + "bp.\n" +
                     "It is assumed that the majority of the reads in this library will be this size and anything smaller will be filtered out.");
             System.out.println("Number of take-overs for the longest read size: " + numReadTakeOvers);
@@ -58,7 +60,7 @@ public class SamUnmappedReads {
                 if (samRecord.getReadLength() == longestReadSize) {
                     readSizePassCounter++;
                     // test to see if read has enough bases with a quality score of X
-                    if (samRecord.fullLengthQualityFilter(cutOff, exptBases, offset)) {
+                    if (new QualityFilter(inputSam.getFileHeader()).fullLengthQualityFilter(samRecord, cutOff, exptBases)) {
                         outputSam.addAlignment(samRecord);
                         qualityPassCounter++;
                     }
