@@ -1,0 +1,53 @@
+package solroNix.bioinformaticsTools;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.DataInputStream;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+
+/**
+ * Turns "maq mapview" text (16 columns) into FQ1 lines of the read name, the sequence (column 14),
+ * "+" and the quality (column 15), as MateFinderFQ1Maker writes them.
+ */
+public class MAQmapview2FQone {
+
+	private static String caller = "solroNix.bioinformaticsTools.MAQmapview2FQone ";
+
+	public static void main(String[] args) throws FileNotFoundException {
+		String inputFile = args[0];
+		String outputFile = args[1];
+		long start = System.currentTimeMillis();
+		long readCounter = 0;
+
+		try {
+			PrintWriter outstream = new PrintWriter(outputFile);
+			BufferedWriter out = new BufferedWriter(outstream);
+			FileInputStream fstream = new FileInputStream(inputFile);
+			DataInputStream in = new DataInputStream(fstream);
+			BufferedReader br = new BufferedReader(new InputStreamReader(in));
+			String strLine;
+
+			while ((strLine = br.readLine()) != null) {
+				readCounter++;
+				String[] column = strLine.split("\t");
+				out.write(column[0] + "\t" + column[14] + "\t" + "+" + "\t" + column[15] + "\n");
+			}
+
+			in.close();
+			out.flush();
+			out.close();
+			long elapsedTimeMillis = System.currentTimeMillis() - start;
+			float elapsedTimeSec = elapsedTimeMillis / 1000F;
+			System.out.println("Process complete.\n\n" + "Total reads: " + readCounter + "\n" + "CPU time: " + elapsedTimeSec);
+		} catch (Exception e) {
+			System.err.println("Error: " + e.getMessage());
+		}
+	}
+
+	public static String getCaller() {
+		return caller;
+	}
+}
