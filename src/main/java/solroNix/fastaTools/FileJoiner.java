@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.DataInputStream;
 import java.io.File;
+import java.io.FileFilter;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.InputStreamReader;
@@ -45,9 +46,15 @@ public class FileJoiner
 
 	public static void main(String args[]) throws FileNotFoundException
 	{
-		String inputDir = args[0];
-		String outputFile = args[1];
+		join(args[0], args[1], null);
+	}
 
+	/**
+	 * Joins the files of inputDir that wanted accepts (every file when it is null) into
+	 * outputFile, in piece order.
+	 */
+	static void join(String inputDir, String outputFile, FileFilter wanted) throws FileNotFoundException
+	{
 		long start = System.currentTimeMillis();
 		int fileCount = 0;
 		long lineCount = 0;
@@ -63,7 +70,7 @@ public class FileJoiner
 
 			for (File f : files)
 			{
-				if (!f.isFile())
+				if (!f.isFile() || (wanted != null && !wanted.accept(f)))
 				{
 					continue;
 				}
