@@ -7,7 +7,7 @@ import java.io.FileNotFoundException;
 import java.util.ArrayList;
 
 /**
- * Submits PathSeqJobLister20100611 as one cluster job with minimal memory. The lister then submits
+ * Submits PathSeqJobLister20100623 as one cluster job with minimal memory. The lister then submits
  * the heavier steps itself.
  */
 public class PathSeqScheduler20100611 {
@@ -52,7 +52,7 @@ public class PathSeqScheduler20100611 {
 			for (int i = 0; i < numDir; i++) {
 				jobNames[i] = "PathSeqJL_" + (i) + "_" + RandomString.getRandomString(4);
 				jobSubs[i] = "-J \"" + jobNames[i] + "\" ";
-				jobs[i] = queueName + memoryMinimum + projectName + jobSubs[i] + logOutput + javaCmd + PathSeqJobLister20100611.getCaller()
+				jobs[i] = queueName + memoryMinimum + projectName + jobSubs[i] + logOutput + javaCmd + PathSeqJobLister20100623.getCaller()
 				+ inputFile + " " + outputFile + " " + (i + 1) + " " + queueUsage + " " + memoryUsage + " " + javaDir + " " + flow + " " + library;
 			}
 			
