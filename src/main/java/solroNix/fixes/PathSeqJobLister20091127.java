@@ -432,11 +432,10 @@ public class PathSeqJobLister20091127 {
 				int mrfDB = 0;
 				jobName = "vMRFsub_" + RandomString.getRandomString(4);
 				jobSub = "-J \"" + jobName + "\" ";
-				// In the virus flow FPscheduler gets one argument fewer than in the "all" flow:
-				// the "corrFQ1" argument is not passed.
+				// FPscheduler reads a corrFQ1 argument in second place, used only by the blast steps.
 				command = queueName + memoryAmount + projectName + jobSub + pmDep 
 					+ logOutput + javaCmd + FPscheduler.getCaller() 
-					+ "pm_IN.fq1" + " " + mrfLinesPerFile
+					+ "pm_IN.fq1" + " " + "corrFQ1" + " " + mrfLinesPerFile
 					+ " " + "pm_1.fq1" + " "
 					+ queueUsage + " " + memoryUsage + " " + mrfDB + " MRF" + " " + javaDir;
 				
@@ -452,9 +451,9 @@ public class PathSeqJobLister20091127 {
 				jobSub = "-J \"" + jobName + "\" ";
 				command = queueName + memoryAmount
 					+ projectName + jobSub + pmDep + logOutput + javaCmd
-					+ FPscheduler.getCaller() + "pm_1.fq1" + " " + rmLinesPerFile
+					+ FPscheduler.getCaller() + "pm_1.fq1" + " " + "corrFQ1" + " " + rmLinesPerFile
 					+ " " + "pm_2.fq1" + " "
-					+ queueUsage + " " + memoryUsage + " " + rmDB + " RepeatMasker" + " " + javaDir; //no corrFQ1 for the initial input
+					+ queueUsage + " " + memoryUsage + " " + rmDB + " RepeatMasker" + " " + javaDir;
 			
 				RunSystemCommand rsc2 = new RunSystemCommand(command,dir1);
 				rsc2.exec();
@@ -462,15 +461,30 @@ public class PathSeqJobLister20091127 {
 				System.out.println("STEP #5 submitted: " + rsc2.getCommand());
 				//..........................................................RM END.
 				
+				//change fq1 to fa................................................				
+				jobName = "vFq1toFa_" + RandomString.getRandomString(4);
+				jobSub = "-J \"" + jobName + "\" ";
+				command = queueName + memoryMinimum
+					+ projectName + jobSub + pmDep + logOutput + javaCmd
+					+ FQone2Fasta.getCaller() + "pm_2.fq1" + " " + "pm_2.fa"; 
+				
+				RunSystemCommand rsc3a = new RunSystemCommand(command,dir1);
+				rsc3a.exec();
+				pmDep = "-w 'done(" + jobName + ")' ";
+				System.out.println("STEP #6a submitted: " + rsc3a.getCommand());
+				//..........................................................FQ --> FA
+				
 				//filter using MegaBlast............................
 				String mbDB = "all.light";
 			
 				jobName = "vMBsub_" + RandomString.getRandomString(4);
 				jobSub = "-J \"" + jobName + "\" ";
+				// megablast reads pm_2.fa and writes its raw report to <out>Out.txt, here
+				// pm_3_megaBlastOut.txt, which step #7 parses.
 				command = queueName + memoryAmount
 					+ projectName + jobSub + pmDep + logOutput + javaCmd
-					+ FPscheduler.getCaller() + "pm_2.fq1" + " " + mbLinesPerFile
-					+ " " + "pm_3_megaBlastOut.txt" + " "
+					+ FPscheduler.getCaller() + "pm_2.fa" + " " + "pm_2.fq1" + " " + mbLinesPerFile
+					+ " " + "pm_3_megaBlast" + " "
 					+ queueUsage + " " + memoryUsage + " " + mbDB + " megablast"+ " " + javaDir;
 			
 				RunSystemCommand rsc3 = new RunSystemCommand(command,dir1);

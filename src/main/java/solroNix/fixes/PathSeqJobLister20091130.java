@@ -91,10 +91,11 @@ public class PathSeqJobLister20091130 {
 				    RunSystemCommand rsc1 = new RunSystemCommand(fileDel, dir1);
 				    rsc1.exec();
 				    
-				    // Every job is chained to the one before it by an LSF -w 'done(name)'
-				    // condition built from the random job name, so steps run in order even though
-				    // main submits them all at once.
-				    String pmDep1 = "-w 'done(" + jobName1 + ")' ";
+				    // Every job is chained to the one before it by an LSF -w condition built from
+				    // the random job name, so steps run in order even though main submits them all
+				    // at once. The two cleanup jobs chain on ended(), as rm fails when there is
+				    // nothing to delete.
+				    String pmDep1 = "-w 'ended(" + jobName1 + ")' ";
 				    System.out.println("STEP #1 submitted: " + rsc1.getCommand());
 				    
 				    
@@ -109,7 +110,7 @@ public class PathSeqJobLister20091130 {
 				    RunSystemCommand rsc2 = new RunSystemCommand(dirDel, dir1);
 				    rsc2.exec();
 				    
-				    String pmDep2 = "-w 'done(" + jobName2 + ")' ";
+				    String pmDep2 = "-w 'ended(" + jobName2 + ")' ";
 				    System.out.println("STEP #2 submitted: " + rsc2.getCommand());
 				    
 				    
@@ -329,11 +330,9 @@ public class PathSeqJobLister20091130 {
 					String jobName1 = "vMRFsub_" + RandomString.getRandomString(4);
 			    	String jobSub1 = "-J \"" + jobName1 + "\" ";
 			    	          
-					// In the virus flow, FPscheduler gets a single fq1 input before the
-					// lines-per-file count, unlike the blast calls, which pass both a fasta and an
-					// fq1.
+					// FPscheduler reads a corrFQ1 argument in second place; only the blast calls use it.
 					String mrf = queueName + memoryAmount + projectName + jobSub1 + pmDep0 + logOutput + 
-					             javaCmd + solroNix.unixTools.FPscheduler.getCaller() + "pm_IN.fq1" + " " + mrfLinesPerFile + " " + 
+					             javaCmd + solroNix.unixTools.FPscheduler.getCaller() + "pm_IN.fq1" + " " + "corrFQ1" + " " + mrfLinesPerFile + " " + 
 								 "pm_1.fq1" + " " + queueUsage + " " + memoryUsage + " " + mrfDB + " " + "MRF" + " " + javaDir;
 					
 					RunSystemCommand rsc1 = new RunSystemCommand(mrf, dir1);
@@ -350,7 +349,7 @@ public class PathSeqJobLister20091130 {
 			    	String jobSub2 = "-J \"" + jobName2 + "\" ";
 			    	          
 					String rm = queueName + memoryAmount + projectName + jobSub2 + pmDep1 + logOutput + javaCmd + 
-					            solroNix.unixTools.FPscheduler.getCaller() + "pm_1.fq1" + " " + rmLinesPerFile + " " + 
+					            solroNix.unixTools.FPscheduler.getCaller() + "pm_1.fq1" + " " + "corrFQ1" + " " + rmLinesPerFile + " " + 
 								"pm_2.fq1" + " " + queueUsage + " " + memoryUsage + " " + rmDB + " " + "RepeatMasker" + " " + javaDir;
 										
 					RunSystemCommand rsc2 = new RunSystemCommand(rm, dir1);
@@ -360,15 +359,29 @@ public class PathSeqJobLister20091130 {
 					
 					System.out.println("STEP #5 submitted: " + rsc2.getCommand());
 					
-					//Step 6: Megablast pm_2.fq1
+					//Step 6a: Convert pm_2.fq1 to pm_2.fa
+					String jobName3a = "vFq1toFa_" + RandomString.getRandomString(4);
+			    	String jobSub3a = "-J \"" + jobName3a + "\" ";
+			    	
+					String fq1toFa1 = queueName + memoryMinimum + projectName + jobSub3a + pmDep2 + logOutput + 
+					                  javaCmd + FQone2Fasta.getCaller() + "pm_2.fq1" + " " + "pm_2.fa";
+					
+					RunSystemCommand rsc3a = new RunSystemCommand(fq1toFa1, dir1);
+					rsc3a.exec();
+					
+					String pmDep3a = "-w 'done(" + jobName3a + ")' ";
+					
+					System.out.println("STEP #6a submitted: " + rsc3a.getCommand());
+					
+					//Step 6: Megablast pm_2.fa; the raw report <out>Out.txt is pm_3_megaBlastOut.txt
 					String mbDB = "all.light";
 					
 					String jobName3 = "vMBsub_" + RandomString.getRandomString(4);
 			    	String jobSub3 = "-J \"" + jobName3 + "\" ";
 			    	          
-					String mb = queueName + memoryAmount + projectName + jobSub3 + pmDep2 + logOutput + javaCmd + 
-					            solroNix.unixTools.FPscheduler.getCaller() + "pm_2.fq1" + " " + mbLinesPerFile + " " + 
-								"pm_3_megaBlastOut.txt" + " " + queueUsage + " " + memoryUsage + " " + mbDB + " " + "megablast" + " " + 
+					String mb = queueName + memoryAmount + projectName + jobSub3 + pmDep3a + logOutput + javaCmd + 
+					            solroNix.unixTools.FPscheduler.getCaller() + "pm_2.fa" + " " + "pm_2.fq1" + " " + mbLinesPerFile + " " + 
+								"pm_3_megaBlast" + " " + queueUsage + " " + memoryUsage + " " + mbDB + " " + "megablast" + " " + 
 								javaDir;
 					
 					RunSystemCommand rsc3 = new RunSystemCommand(mb, dir1);

@@ -349,7 +349,7 @@ public class PathSeqJobLister20091211 {
 
 				String jobName1 = "vMRFsub_" + RandomString.getRandomString(4);
 				String jobSub1 = "-J \"" + jobName1 + "\" ";
-				String mrf = queueName + memoryAmount + projectName + jobSub1  + pmDep0 + logOutput + javaCmd + FPscheduler.getCaller() + "pm_IN.fq1" + " " + mrfLinesPerFile + " " + "pm_1.fq1" + " " + queueUsage + " " + memoryUsage + " " + mrfDB + " " + "MRF" + " " + javaDir;
+				String mrf = queueName + memoryAmount + projectName + jobSub1  + pmDep0 + logOutput + javaCmd + FPscheduler.getCaller() + "pm_IN.fq1" + " " + "corrFQ1" + " " + mrfLinesPerFile + " " + "pm_1.fq1" + " " + queueUsage + " " + memoryUsage + " " + mrfDB + " " + "MRF" + " " + javaDir;
 				RunSystemCommand rsc1 = new RunSystemCommand(mrf, dir1);
 				rsc1.exec();
 
@@ -360,19 +360,28 @@ public class PathSeqJobLister20091211 {
 
 				String jobName2 = "vRMsub_" + RandomString.getRandomString(4);
 				String jobSub2 = "-J \"" + jobName2 + "\" ";
-				String rm = queueName + memoryAmount + projectName + jobSub2  + pmDep1 + logOutput + javaCmd + FPscheduler.getCaller() + "pm_1.fq1" + " " + rmLinesPerFile + " " + "pm_2.fq1" + " " + queueUsage + " " + memoryUsage + " " + rmDB + " " + "RepeatMasker" + " " + javaDir;
+				String rm = queueName + memoryAmount + projectName + jobSub2  + pmDep1 + logOutput + javaCmd + FPscheduler.getCaller() + "pm_1.fq1" + " " + "corrFQ1" + " " + rmLinesPerFile + " " + "pm_2.fq1" + " " + queueUsage + " " + memoryUsage + " " + rmDB + " " + "RepeatMasker" + " " + javaDir;
 				RunSystemCommand rsc2 = new RunSystemCommand(rm, dir1);
 				rsc2.exec();
 
 				String pmDep2 = "-w 'done(" + jobName2 + ")' ";
 				System.out.println("STEP #5 submitted: " + rsc2.getCommand());
 
-				//megablast against the "all.light" database
+				String jobName3a = "vFq1toFa_" + RandomString.getRandomString(4);
+				String jobSub3a = "-J \"" + jobName3a + "\" ";
+				String fq1toFa0 = queueName + memoryMinimum + projectName + jobSub3a  + pmDep2 + logOutput + javaCmd + FQone2Fasta.getCaller() + "pm_2.fq1" + " " + "pm_2.fa";
+				RunSystemCommand rsc3a = new RunSystemCommand(fq1toFa0, dir1);
+				rsc3a.exec();
+
+				String pmDep3a = "-w 'done(" + jobName3a + ")' ";
+				System.out.println("STEP #6a submitted: " + rsc3a.getCommand());
+
+				//megablast of pm_2.fa against the "all.light" database; its raw report is pm_3_megaBlastOut.txt
 				String mbDB =  "all.light";
 
 				String jobName3 = "vMBsub_" + RandomString.getRandomString(4);
 				String jobSub3 = "-J \"" + jobName3 + "\" ";
-				String mb = queueName + memoryAmount + projectName + jobSub3  + pmDep2 + logOutput + javaCmd + FPscheduler.getCaller() + "pm_2.fq1" + " " + mbLinesPerFile + " " + "pm_3_megaBlastOut.txt" + " " + queueUsage + " " + memoryUsage + " " + mbDB + " " + "megablast" + " " + javaDir;
+				String mb = queueName + memoryAmount + projectName + jobSub3  + pmDep3a + logOutput + javaCmd + FPscheduler.getCaller() + "pm_2.fa" + " " + "pm_2.fq1" + " " + mbLinesPerFile + " " + "pm_3_megaBlast" + " " + queueUsage + " " + memoryUsage + " " + mbDB + " " + "megablast" + " " + javaDir;
 				RunSystemCommand rsc3 = new RunSystemCommand(mb, dir1);
 				rsc3.exec();
 
