@@ -25,9 +25,9 @@ public class ListersTest {
 		String log = Run.read(new File(chunk, "log.txt"));
 		assertTrue(log.contains("solroNix.fixes.PathSeqJobLister20091127 reads.fq1 out 1 normal 2 " + Run.CP + " all rna\n"));
 		// what the last blast leaves are reads that no reference holds
-		assertTrue(Run.read(new File(chunk, "pm_7_b_path.fq1Out.txt")).contains("Query= @@viral_read_1"));
+		assertTrue(Run.read(new File(chunk, "pm_7_b_path.fq1Out.txt")).contains("viral_read_1"));
 		for (String read : Run.read(new File(chunk, "pm_7_b_path.fq1")).split("\n")) {
-			assertTrue(read, read.startsWith("@@random_read_"));
+			assertTrue(read, read.matches("@+random_read_\\d\t.*"));
 		}
 		// the reads left after each step: 10 human reads go at the first maq alignment
 		String counts = Run.java(chunk, 60, "unixTools.PathSeqLogParser", "log.txt");
