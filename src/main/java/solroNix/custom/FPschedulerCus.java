@@ -84,7 +84,8 @@ public class FPschedulerCus {
                 final String memoryAmount = "-R \"rusage[mem=" + memoryUsage + "]\" ";
                 final String projectName = "-P \"someJobs\" ";
                 final String logOutput = "-o log.txt ";
-                final String javaCmd = "java -classpath /kinome/shared/user1/workspace/PathSeq ";
+                final String javaDir = "/kinome/shared/user1/workspace/PathSeq";
+                final String javaCmd = "java -classpath " + javaDir + " ";
                 // current working directory
                 final String dir1 = "./";
                 
@@ -105,9 +106,12 @@ public class FPschedulerCus {
                         // the -J name in splitFiles exactly. The random suffix makes name clashes
                         // between concurrent runs unlikely.
                         final String dependency = "-w 'done(" + jobName1 + ")' ";
+                        // Each scheduler gets the arguments it reads: FPschedulerB a corrFQ1 (a placeholder, as
+                        // FPscheduler's callers pass it where it is unused), FPschedulerMBCus the e-value, the
+                        // others this classpath.
                         final String runNcombine = queueName + memoryAmount + projectName + jobSub2 + dependency
-                                      + logOutput + javaCmd + selectedProgram + inputFile + " " + outputFile + " "
-                                      + queueUsage + " " + memoryUsage + " " + database + " " + eValue;
+                                      + logOutput + javaCmd + selectedProgram + inputFile + " " + (program.equals("blast") ? "corrFQ1 " : "") + outputFile + " "
+                                      + queueUsage + " " + memoryUsage + " " + database + " " + (program.equals("megablast") ? eValue : javaDir);
                         final RunSystemCommand rsc2 = new RunSystemCommand(runNcombine, dir1);
                         rsc2.exec();
                         

@@ -83,7 +83,7 @@ public class ParallelMbCus
 			// remove identified reads from the fasta and kill-tag fq1 flies
 			String jobName5 = "MBpp_" + RandomString.getRandomString(4);
 			String jobSub5 = "-J \"" + jobName5 + "\" ";
-			String mbpp = queueName + memoryAmount + projectName +  jobSub5 + pmDep4 + logOutput + javaCmd + BlastAnnotatedParseParser.getCaller() + "pm_3_megaBlastOutParse.txt" + " " + "pm_2.fq1" + " " + "mbpp_2.killtag.fa" + " " + "mbpp_3.killtag.fq1" + " " + "mbpp_4.killtag.fa" + " " + "mbpp_5.killtag.fq1" + " " + "mbpp_6.killtag.fa" + " " + "mbpp_7.killtag.fq1";
+			String mbpp = queueName + memoryAmount + projectName +  jobSub5 + pmDep4 + logOutput + javaCmd + BlastAnnotatedParseParser.getCaller() + "pm_3_megaBlastOutParse.txt" + " " + inputFile + " " + "mbpp_2.killtag.fa" + " " + "mbpp_3.killtag.fq1" + " " + "mbpp_4.killtag.fa" + " " + "mbpp_5.killtag.fq1" + " " + "mbpp_6.killtag.fa" + " " + "mbpp_7.killtag.fq1";
 			RunSystemCommand rsc5 = new RunSystemCommand(mbpp, dir1);
 			rsc5.exec();
 			String pmDep5 = "-w 'done(" + jobName5 + ")' ";

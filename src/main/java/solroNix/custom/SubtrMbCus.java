@@ -79,15 +79,15 @@ public class SubtrMbCus
 			String fa2fa1 = queueName + memoryAmount + projectName + jobSub4a + pmDep2 + logOutput + javaCmd + FQtwo2FQone.getCaller() + "pm_2.fa" + " " + "pm_2.fa1";
 			RunSystemCommand rsc4a = new RunSystemCommand(fa2fa1, dir1);
 			rsc4a.exec();
-			String pmDep4a = "-w 'done(" + jobName4a + ")' ";
+			String pmDep4a = "-w 'done(" + jobName4a + ") && done(" + jobName4 + ")' ";
 			System.out.println("STEP #2 submitted: " + rsc4a.getCommand());
 			
 			// write the reads without Megablast hits to pm_3.fa
 			String jobName5 = "MBppS_" + RandomString.getRandomString(4);
 			String jobSub5 = "-J \"" + jobName5 + "\" ";
 			// Takes the parsed hits and pm_2.fa1 and writes the reads without hits to pm_3.fa, the
-			// input of the viral search.
-			String mbpp = queueName + memoryAmount + projectName +  jobSub5 + pmDep4 + logOutput + javaCmd + BlastParserNoHitFinder.getCaller() + "pm_3_megaBlastOutParse.txt" + " " + "pm_2.fa1" + " " +"pm_3.fa";
+			// input of the viral search; waits on the parse and on the pm_2.fa1 conversion.
+			String mbpp = queueName + memoryAmount + projectName +  jobSub5 + pmDep4a + logOutput + javaCmd + BlastParserNoHitFinder.getCaller() + "pm_3_megaBlastOutParse.txt" + " " + "pm_2.fa1" + " " +"pm_3.fa";
 			RunSystemCommand rsc5 = new RunSystemCommand(mbpp, dir1);
 			rsc5.exec();
 			String pmDep5 = "-w 'done(" + jobName5 + ")' ";

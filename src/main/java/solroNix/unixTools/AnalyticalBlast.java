@@ -156,7 +156,7 @@ public class AnalyticalBlast {
         	// The four blast steps differ only in input file, format (FQ1 or FASTA), working
         	// directory, and the value after queueUsage: 15 for the virus directories, 8 for the
         	// microbial ones.
-        	String blast3a   = queueName+memoryAmount+projectName+jobSub3a+dependency2a+logOutput+javaCmd+PathSeqBlastEXE.getCaller()+"allUnmappedReads.fq1 FQ1 results "+queueUsage+" 15 0.01 7 1 -3 5 2";
+        	String blast3a   = queueName+memoryAmount+projectName+jobSub3a+dependency2a+logOutput+javaCmd+PathSeqBlastEXE.getCaller()+"allUnmappedReads.fq1 FQ1 results "+queueUsage+" 15 0.01 7 1 -3 5 2 F 3 blastn 2";
         	String dependency3a = "-w 'done("+jobName3a+")' ";        	
            	// Running in dir1d makes the relative input name resolve to the copy placed there in
            	// step 2a.
@@ -167,7 +167,7 @@ public class AnalyticalBlast {
            	//STEP #3b:       
            	String jobName3b = "ABrm_"+RandomString.getRandomString(4);
         	String jobSub3b  = "-J \""+jobName3b+"\" ";
-        	String blast3b   = queueName+memoryAmount+projectName+jobSub3b+dependency2a+logOutput+javaCmd+PathSeqBlastEXE.getCaller()+"allUnmappedReads.fq1 FQ1 results "+queueUsage+" 8 0.01 7 1 -3 5 2";
+        	String blast3b   = queueName+memoryAmount+projectName+jobSub3b+dependency2a+logOutput+javaCmd+PathSeqBlastEXE.getCaller()+"allUnmappedReads.fq1 FQ1 results "+queueUsage+" 8 0.01 7 1 -3 5 2 F 3 blastn 2";
         	String dependency3b = "-w 'done("+jobName3b+")' ";
            	RunSystemCommand rsc3b = new RunSystemCommand(blast3b,dir1e);
            	rsc3b.exec();
@@ -176,7 +176,7 @@ public class AnalyticalBlast {
            	//STEP #3c:       
            	String jobName3c = "ABcv_"+RandomString.getRandomString(4);
         	String jobSub3c  = "-J \""+jobName3c+"\" ";
-        	String blast3c   = queueName+memoryAmount+projectName+jobSub3c+dependency2a+logOutput+javaCmd+PathSeqBlastEXE.getCaller()+"velvet_contigs.fa FASTA results "+queueUsage+" 15 0.01 7 1 -3 5 2";
+        	String blast3c   = queueName+memoryAmount+projectName+jobSub3c+dependency2a+logOutput+javaCmd+PathSeqBlastEXE.getCaller()+"velvet_contigs.fa FASTA results "+queueUsage+" 15 0.01 7 1 -3 5 2 F 3 blastn 2";
         	String dependency3c = "-w 'done("+jobName3c+")' ";        	
            	RunSystemCommand rsc3c = new RunSystemCommand(blast3c,dir1f);
            	rsc3c.exec();
@@ -185,7 +185,7 @@ public class AnalyticalBlast {
            	//STEP #3d:       
            	String jobName3d = "ABcm_"+RandomString.getRandomString(4);
         	String jobSub3d  = "-J \""+jobName3d+"\" ";
-        	String blast3d   = queueName+memoryAmount+projectName+jobSub3d+dependency2a+logOutput+javaCmd+PathSeqBlastEXE.getCaller()+"velvet_contigs.fa FASTA results "+queueUsage+" 8 0.01 7 1 -3 5 2";
+        	String blast3d   = queueName+memoryAmount+projectName+jobSub3d+dependency2a+logOutput+javaCmd+PathSeqBlastEXE.getCaller()+"velvet_contigs.fa FASTA results "+queueUsage+" 8 0.01 7 1 -3 5 2 F 3 blastn 2";
         	String dependency3d = "-w 'done("+jobName3d+")' ";        	
            	RunSystemCommand rsc3d = new RunSystemCommand(blast3d,dir1g);
            	rsc3d.exec();

@@ -21,7 +21,7 @@ public class PathSeqLogParserScheduler {
 		String javaDir = "/kinome/shared/jdoe/workspace/PathSeq/";		
 		// Construct java command start
 		String javaCmd = "java -classpath "+ javaDir+" "; 
-		String queueShort = "bsub -q short ";
+		String queueShort = "bsub -K -q short "; // -K: wait for each parse job, so log.gather.txt is written on return
 		String memoryMinimum = "-R \"rusage[mem=" + 1 + "]\" ";
 		String projectName = "-P \"someJobs\" ";
 		String logOutput = "-o log.gather.txt ";

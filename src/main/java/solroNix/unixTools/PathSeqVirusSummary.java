@@ -449,13 +449,13 @@ public class PathSeqVirusSummary
 					
 					String step6j_name = "Vsub6j_" + RandomString.getRandomString(4);        	
 					String step6j_def = "-J \"" + step6j_name + "\" ";
-					// 6i and 6j both wait for 6h. The three cp commands are joined with ";", so
-					// each one runs even if an earlier one fails.
+					// 6i and 6j both wait for 6h. The three cp commands are joined with ";" and quoted
+					// as one job, so each one runs in it even if an earlier one fails.
 					String copyFile6j = (bsubDone + memusageSmall + project + step6j_def + dependency6h + bsubOutput 
-							+ " cp " + directory5 + "post-filter_reads.fq1"
-							 + " " + directory2 + "post-filter_reads.fq1" + "; cp " + directory5 + "viral_aln_V_sortedHits.txt"
-							 + " " + directory2 + "post-filter_MaqPathogenSortedHits.txt" + "; cp " + directory3 + "stillUnmappedReads.fq1SortedHits.txt"
-							 + " " + directory2 + "post-filter_velvetContig_blastSortedHits.txt;");
+							+ " \"cp " + directory5 + "post-filter_reads.fq1"
+							 + " " + directory2 + "post-filter_reads.fq1" + "; cp " + directory3 + "viral_aln_V_sortedHits.txt"
+							 + " " + directory2 + "post-filter_MaqPathogenSortedHits.txt" + "; cp " + directory5 + "stillUnmappedReads.fq1SortedHits.txt"
+							 + " " + directory2 + "post-filter_velvetContig_blastSortedHits.txt;\"");
 					String step6j_dep="-w 'done(" +step6j_name+ ")' ";
 					
 					RunSystemCommand rsc6j = new RunSystemCommand(copyFile6j, directory1);
