@@ -1,0 +1,35 @@
+package solroNix.quick;
+
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import solroNix.Run;
+
+public class PipelineFaultsTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@Test(timeout = 240000)
+	public void virusBlastAnalysisBlastsTheReadsAndContigsOfItsFolder() throws Exception {
+		File dir = tmp.getRoot();
+		List<String> reads = new ArrayList<String>();
+		for (String l : Files.readAllLines(new File("stubs/data/reads.fq1").toPath()))
+			if (l.startsWith("@viral_read_1\t") || l.startsWith("@human_read_1\t")) reads.add(l);
+		Run.write(new File(dir, "allUnmappedReads.fq1"), reads.toArray(new String[0]));
+		List<String> viral = Files.readAllLines(new File("stubs/data/viral.fa").toPath());
+		Run.write(new File(dir, "velvet_contigs.fa"), ">NODE_1_length_120", viral.get(1) + viral.get(2));
+		Run.java(dir, 200, "quick.VirusBlastAnalysis");
+		String r = Run.read(new File(dir, "virusReadLL")), c = Run.read(new File(dir, "virusContigLL"));
+		assertTrue(r, r.startsWith("@viral_read_1\t50\t1\t") && r.contains("\tviral_1 Viral test genome 1") && !r.contains("human"));
+		assertTrue(c, c.startsWith("NODE_1_length_120\t120\t1\t") && c.contains("\tviral_1 Viral test genome 1"));
+		assertTrue(new File(dir, "virusContigLL_blast_is_done.txt").exists());
+	}
+}
