@@ -9,6 +9,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -18,6 +19,9 @@ import solroNix.Run;
 public class PipelineFaultsTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
+	@ClassRule
+	public static TemporaryFolder pipeline = new TemporaryFolder();
+	private static File chunk;
 
 	private File f(String name) {
 		return new File(tmp.getRoot(), name);
@@ -61,8 +65,8 @@ public class PipelineFaultsTest {
 
 	@Test(timeout = 120000)
 	public void runSchedulerSplitsSeqFq1AndFiltersItsDuplicateReads() throws Exception {
-		reads("seq.fq1", "(human|viral)_read_1");
-		Files.write(f("seq.fq1").toPath(), Files.readAllLines(f("seq.fq1").toPath()).get(0).replace("@human_read_1", "@dup").concat("\n").getBytes(), java.nio.file.StandardOpenOption.APPEND);
+		String[] r = Run.read(reads("seq.fq1", "(human|viral)_read_1")).split("\n");
+		Run.write(f("seq.fq1"), r[0], r[1], r[0].replace("@human_read_1", "@dup"));
 		Run.java(tmp.getRoot(), 100, "unixTools.RunScheduler");
 		assertEquals("@@human_read_1 @@viral_read_1", names("mrf.fq1"));
 		assertTrue(f("mrf_is_done.txt").exists());
@@ -82,5 +86,44 @@ public class PipelineFaultsTest {
 		assertTrue(out, out.contains("Total number of files: 2"));
 		String gathered = Run.read(new File(logs, "log.gather.txt"));
 		assertTrue(gathered, gathered.contains("MB1xx\t1\t1\t3\tMB1xx") && gathered.contains("MB1xx\t1\t1\t4\tMB1xx"));
+	}
+
+	/** Copies into tmp the chunk the pipeline made from reads.fq1 and a tiling of viral_1 that velvet assembles. */
+	private synchronized void chunkFolder() throws Exception {
+		if (chunk == null) {
+			List<String> reads = Files.readAllLines(new File("stubs/data/reads.fq1").toPath());
+			List<String> v = Files.readAllLines(new File("stubs/data/viral.fa").toPath());
+			String seq = v.get(5) + v.get(6) + v.get(7) + v.get(8);
+			for (int k = 0; k < 150; k += 6) reads.add("@tile_" + k + "\t" + seq.substring(k, k + 50) + "\t+\t" + "I".repeat(50));
+			Run.write(new File(pipeline.getRoot(), "reads.fq1"), reads.toArray(new String[0]));
+			Run.java(pipeline.getRoot(), 280, "unixTools.PathSeqSplitter", "reads.fq1", "100", "out", "normal", "2", Run.CP, "all", "rna");
+			chunk = new File(pipeline.getRoot(), "reads.fq1_1_spt");
+			assertTrue(new File(chunk, "pm_7_b_path.fq1_blast_is_done.txt").exists());
+		}
+		Run.sh(tmp.getRoot(), 30, "cp -r " + chunk + " .");
+	}
+
+	@Test(timeout = 400000)
+	public void gatherStepSummarisesThePipelinesChunkFolders() throws Exception {
+		chunkFolder();
+		Run.java(tmp.getRoot(), 100, "unixTools.GatherStep");
+		String log = Run.read(f("PathSeqSummary/logSummary.txt"));
+		assertTrue(log, log.contains("This run had 1 partitions.\n\nSTART:\t63\nmaqA1:\t53\n"));
+		assertTrue(Run.read(f("PathSeqSummary/MaqPathogenSortedHits.txt")).contains("\t>viral_1 Viral test genome 1"));
+		assertTrue(Run.read(f("PathSeqSummary/BlastPathogenSortedHits.txt")).contains("\tviral_1 Viral test genome 1"));
+		assertTrue(Run.read(f("PathSeqSummary/allUnmappedReads.fq1")).contains("tile_0\t"));
+	}
+
+	@Test(timeout = 400000)
+	public void pathSeqVirusSummaryCopiesTheMaqAndContigHitsOfItsOwnFolders() throws Exception {
+		chunkFolder();
+		Run.java(tmp.getRoot(), 100, "unixTools.PathSeqVirusSummary");
+		String maq = Run.read(f("PathSeqVirusSummary/post-filter_MaqPathogenSortedHits.txt"));
+		assertEquals(Run.read(f("PathSeqVirusSummary/datafiles/viral_aln_V_sortedHits.txt")), maq);
+		assertTrue(maq, maq.contains("\t>viral_1 Viral test genome 1") && !maq.contains("microbial"));
+		String contigs = Run.read(f("PathSeqVirusSummary/post-filter_velvetContig_blastSortedHits.txt"));
+		assertEquals(Run.read(f("PathSeqVirusSummary/NonHumanReads/stillUnmappedReads.fq1SortedHits.txt")), contigs);
+		assertTrue(contigs, contigs.contains("1\tviral_1 Viral test genome 1"));
+		assertTrue(Run.read(f("PathSeqVirusSummary/post-filter_velvet_contigs.fa")).startsWith(">NODE_1_"));
 	}
 }
