@@ -77,6 +77,15 @@ public class FileSplitter
 				out.flush();
 				out.close();
 			}
+			// An empty input still gets one empty piece in ONE: the schedulers count the pieces,
+			// and with none they would write no marker for FPscheduler to wait for.
+			if (fileCount == 0 && layout.equals("ONE"))
+			{
+				File piece = new File("./" + inputFile + "_spt/" + inputFile + "_1_" + tag);
+				piece.getParentFile().mkdirs();
+				new PrintWriter(piece).close();
+				fileCount++;
+			}
 
 			long elapsedTimeMillis = System.currentTimeMillis()-start;
 			float elapsedTimeSec = elapsedTimeMillis/1000F;

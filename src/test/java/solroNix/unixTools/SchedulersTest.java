@@ -88,6 +88,15 @@ public class SchedulersTest {
 	}
 
 	@Test(timeout = 180000)
+	public void blastOfAnEmptyFastaStillEndsWithItsMarker() throws Exception {
+		// velvet makes an empty contig file when it assembles nothing, and the listers blast it
+		Files.createFile(file("empty.fq1").toPath());
+		Files.createFile(file("empty.fa").toPath());
+		fp("empty.fa", "empty.fq1", "4", "none.fq1", "15", "blast");
+		assertTrue(file("none.fq1_blast_is_done.txt").exists());
+	}
+
+	@Test(timeout = 180000)
 	public void mrfSchedulerFiltersThePieces() throws Exception {
 		// MRFscheduler and MRFschedulerRest run the classes at /kinome/shared/{jdoe,user1}/workspace/BioJava
 		String[] r = reads("human_read_1", "viral_read_1", "fungal_read_1");
