@@ -2,6 +2,7 @@ package solroNix.unixTools;
 
 import solroNix.blastTools.BlastParser;
 import solroNix.blastTools.ParsedBlastParser;
+import solroNix.fastaTools.BlastParserBOHN;
 import solroNix.fastaTools.FileJoiner;
 
 import java.io.File;
@@ -12,12 +13,24 @@ import java.io.FileNotFoundException;
  * of bsub jobs: one MegaBlast 2.2.20 job per piece (plain-text report), then removal of the
  * pieces, joining of the reports into outOut.txt, removal of the directory, BlastParser into
  * outParse.txt, ParsedBlastParser, which writes to out the lines of corrFQ1 whose reads gave no
- * hit, and the marker out_mb_is_done.txt. Each stage waits on the one before it.
+ * hit, and the marker out_mb_is_done.txt. Each stage waits on the one before it. FPschedulerB runs
+ * the same chain with blastall.
  */
 public class FPschedulerMB {
 	private static String caller = "solroNix.unixTools.FPschedulerMB ";
 
 	public static void main(String[] args) throws FileNotFoundException 
+	{
+		schedule(args, "/kinome/shared/user1/BLAST.nt.db/BLAST.program/blast-2.2.20/bin/megablast ", "-D 2 -W 16 -b 0 -v 5 -f ",
+				"MB_", false, "_mb_is_done.txt");
+	}
+
+	/**
+	 * The chain of both FPschedulerMB and FPschedulerB: blastCmd with settings on every piece (job
+	 * names start with tag), then, with sortHits, BlastParserBOHN into outSortedHits.txt before
+	 * the marker out+marker.
+	 */
+	static void schedule(String[] args, String blastCmd, String settings, String tag, boolean sortHits, String marker)
 	{
 		String inputFile = args[0];   //FASTA, for example pm_2.fa
 		String corrFQ1 = args[1];     //the FQ1 of the same reads, for example pm_2.fq1
@@ -33,25 +46,23 @@ public class FPschedulerMB {
 		String memoryMinimum = "-R \"rusage[mem=1]\" "; //use minimum memory allocation for the rm jobs
 		String projectName = "-P \"someJobs\" ";
 		String logOutput = "-o log.txt ";
-		String megablastCmd = "/kinome/shared/user1/BLAST.nt.db/BLAST.program/blast-2.2.20/bin/megablast ";
 		String selectedDB = "-d /xchip/tcga_scratch2/user1/db/blast.db/" + database + " ";
-		String settings = "-D 2 -W 16 -b 0 -v 5 -f ";
 
 		try
 		{
 			String dir1 = "./";
 			String dir2 = "./" + inputFile + "_spt/";
 
-			//1. one megablast job per piece, _k_split.killtag into _k.spt
+			//1. one blast job per piece, _k_split.killtag into _k.spt
 			int numFiles = (new File(dir2)).listFiles().length;
 			String[] jobNames = new String[numFiles];
 			String[] jobSubs = new String[numFiles];
 			String[] jobs = new String[numFiles];
 			for (int i = 0; i < numFiles; i++)
 			{
-				jobNames[i] = "MB_" + i + "_" + RandomString.getRandomString(4);
+				jobNames[i] = tag + i + "_" + RandomString.getRandomString(4);
 				jobSubs[i] = "-J \"" + jobNames[i] + "\" ";
-				jobs[i] = queueName + memoryAmount + projectName + jobSubs[i] + logOutput + megablastCmd + selectedDB
+				jobs[i] = queueName + memoryAmount + projectName + jobSubs[i] + logOutput + blastCmd + selectedDB
 						+ "-i " + dir2 + inputFile + "_" + (i+1) + "_split.killtag " + settings + "-o " + dir2 + inputFile + "_" + (i+1) + ".spt";
 			}
 
@@ -59,7 +70,7 @@ public class FPschedulerMB {
 			for (int i = 0; i < jobNames.length; i++) if (i == 0) jobDeps = "done(" + jobNames[i] + ")"; else jobDeps = jobDeps + " && " + "done(" + jobNames[i] + ")";
 			for (String job : jobs) {RunSystemCommand rsc0 = new RunSystemCommand(job, dir1); rsc0.exec();}
 
-			//2. delete the pieces when all megablast jobs have finished
+			//2. delete the pieces when all blast jobs have finished
 			String jobName1 = "DeleteFiles_" + RandomString.getRandomString(4);
 			String jobSub1 = "-J \"" + jobName1 + "\" ";
 			String deleteFiles = queueName + memoryMinimum + projectName + jobSub1 + "-w '" + jobDeps + "' " + logOutput + " rm " + dir2 + "*.killtag";
@@ -98,13 +109,26 @@ public class FPschedulerMB {
 			RunSystemCommand rsc5 = new RunSystemCommand(parseParse, dir1);
 			rsc5.exec();
 
-			//7. the marker FPscheduler waits for
-			String jobName6 = "isDone_" + RandomString.getRandomString(4);
-			String jobSub6 = "-J \"" + jobName6 + "\" ";
-			String isDone = queueName + memoryAmount + projectName + jobSub6 + "-w 'done(" + jobName5 + ")' " + logOutput
-					+ javaCmd + IsDone.getCaller() + outputFile + "_mb_is_done.txt";
-			RunSystemCommand rsc6 = new RunSystemCommand(isDone, dir1);
-			rsc6.exec();
+			//7. with sortHits, count the hits of each reference
+			String lastJob = jobName5;
+			if (sortHits)
+			{
+				String jobName6 = "BOHN_" + RandomString.getRandomString(4);
+				String jobSub6 = "-J \"" + jobName6 + "\" ";
+				String sortedHits = queueName + memoryAmount + projectName + jobSub6 + "-w 'done(" + jobName5 + ")' " + logOutput
+						+ javaCmd + BlastParserBOHN.getCaller() + outputFile + "Out.txt " + outputFile + "SortedHits.txt";
+				RunSystemCommand rsc6 = new RunSystemCommand(sortedHits, dir1);
+				rsc6.exec();
+				lastJob = jobName6;
+			}
+
+			//8. the marker FPscheduler waits for
+			String jobName7 = "isDone_" + RandomString.getRandomString(4);
+			String jobSub7 = "-J \"" + jobName7 + "\" ";
+			String isDone = queueName + memoryAmount + projectName + jobSub7 + "-w 'done(" + lastJob + ")' " + logOutput
+					+ javaCmd + IsDone.getCaller() + outputFile + marker;
+			RunSystemCommand rsc7 = new RunSystemCommand(isDone, dir1);
+			rsc7.exec();
 		}
 		catch (Exception e)
 		{
