@@ -38,13 +38,13 @@ public class LargeGenomeReadCreator {
 		
 		//List in which to place each random number
 		ArrayList<Long> randoms = new ArrayList<Long>();
-		// Only numBp+1 distinct starts exist (0 to numBp inclusive). With more reads requested,
+		// Only numBp distinct starts exist (1 to numBp inclusive). With more reads requested,
 		// this loop never ends. contains on an ArrayList is linear, so the cost grows with the
 		// square of numReads.
 		for(int i=0;i<numReads;i++){
 			boolean uniqueNumFound = false;
 			while(uniqueNumFound==false){
-				long randomStart=RandomLongRange.showRandomInteger(0, numBp, generator);
+				long randomStart=RandomLongRange.showRandomInteger(1, numBp, generator);
 				//check if exists
 				if (randoms.contains(randomStart)!=true){
 					//if doesn't exist, then add to list
@@ -91,7 +91,7 @@ public class LargeGenomeReadCreator {
 					for(int i=0;i<column.length;i++){
 						//increment count
 						nucCount++;
-						// nucCount is 1-based, so a drawn start of 0 never matches.
+						// nucCount is 1-based, like the drawn starts.
 						if (nucCount==randoms.get(prIndexCount)){
 							nucCountMatches++;
 							prIndexCount++;

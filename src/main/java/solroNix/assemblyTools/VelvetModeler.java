@@ -5,8 +5,6 @@ import solroNix.artificialReads.ReadCreator;
 import solroNix.unixTools.RandomString;
 import solroNix.unixTools.RunSystemCommand;
 
-import java.io.File;
-import java.io.FilenameFilter;
 import java.util.ArrayList;
 
 /**
@@ -84,6 +82,8 @@ public class VelvetModeler {
 			numReadsSizes.add(currNumReads);
 		}//end of create array of number of reads sizes
 		
+		// the read files in the order the loops write them, so run k is the k-th pair of the loops
+		ArrayList<String> children = new ArrayList<String>();
 		try {
 			//create an xml parser object to hold gi data
 			GenBankXMLParser xmlParser = new GenBankXMLParser(genBankXMLFile);
@@ -104,21 +104,10 @@ public class VelvetModeler {
 					//write the fasta file to the current directory
 					FileCreator fc = new FileCreator(fileName, fastaFile);
 					fc.makeFile();
+					children.add(fileName);
 				}//end of current subset size loop
 			}//end of current number of reads loop
 			
-			//create filter to get all generated read files in the current directory
-			File dir = new File("./");
-			// Picks up every file in the working directory whose name contains "_nr", including
-			// ones from earlier runs. dir.list has no set order, so an output directory number is
-			// not tied to a particular combination.
-			FilenameFilter filter = new FilenameFilter() {
-				@Override
-				public boolean accept(File dir, String name) {
-					return name.contains("_nr");
-				}
-			};
-			String[] children = dir.list(filter);
 			int childCounter = 0;
 			for (String child : children) {
 				System.out.println(child);

@@ -134,11 +134,13 @@ public class VelvetReadTracer {
 						c5 = "1000.00";
 					}
 					double contigCoverage = Double.parseDouble(c5);
-					// The stats ID is taken as a 1-based position in the contig list. IDs beyond
-					// the list are skipped.
-					if (contigID <= contigs.size()) {
-						contigs.get(contigID - 1).setContigLength(contigLength);
-						contigs.get(contigID - 1).setContigCoverage(contigCoverage);
+					// The stats ID names the contig NODE_<ID>_...; nodes velvetg left out of the
+					// contigs (shorter than -min_contig_lgth) are skipped.
+					for (Contig l : contigs) {
+						if (l.getContigName().startsWith("NODE_" + contigID + "_")) {
+							l.setContigLength(contigLength);
+							l.setContigCoverage(contigCoverage);
+						}
 					}
 				}
 			}

@@ -30,7 +30,7 @@ public class QualSelector {
 		// The 0-based tab column whose characters are converted to scores.
 		int columnNum = -1;
 		if (fileFormat.equals("SAM")) {
-			columnNum = 9;
+			columnNum = 10;
 		}
 		else if (fileFormat.equals("FQ1")) {
 			columnNum = 3;

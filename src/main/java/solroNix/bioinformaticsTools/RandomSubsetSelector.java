@@ -51,7 +51,7 @@ public class RandomSubsetSelector {
 
 			in.close();
 			
-			// Only tr - 1 distinct indices (1..tr-1) can be drawn
+			// Only tr distinct indices (1..tr) can be drawn
 			if (rw >= tr) {
 				// If tr is 10 or less, rw drops to zero or below, nothing is drawn, and
 				// randoms.get(0) throws on the first line.
@@ -63,14 +63,13 @@ public class RandomSubsetSelector {
 			
 			for (int i = 1; i <= rw; i++) {
 				
-				// nextInt(tr) returns 0 to tr-1; 0 is rejected since lines start at 1, so the last
-				// line (tr) is never chosen.
-				int randomIndex = generator.nextInt(tr);
+				// nextInt(tr) + 1 returns 1 to tr, as lines start at 1.
+				int randomIndex = generator.nextInt(tr) + 1;
 
-				// Redrawing on duplicates slows down as rw nears tr - 1, and contains() is a
+				// Redrawing on duplicates slows down as rw nears tr, and contains() is a
 				// linear scan.
-				while (randoms.contains(randomIndex) || randomIndex == 0) {
-					randomIndex = generator.nextInt(tr);
+				while (randoms.contains(randomIndex)) {
+					randomIndex = generator.nextInt(tr) + 1;
 				}
 				randoms.add(randomIndex);
 			}

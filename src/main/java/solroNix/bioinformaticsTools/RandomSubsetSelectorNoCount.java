@@ -45,13 +45,12 @@ public class RandomSubsetSelectorNoCount {
 			
 			for (int i = 1; i <= rw; i++) {
 				
-				// Values run from 0 to tr-1, and 0 is redrawn, so line tr is never picked.
-				int randomIndex = generator.nextInt(tr);
+				// Values run from 1 to tr.
+				int randomIndex = generator.nextInt(tr) + 1;
 
-				// Only tr - 1 distinct nonzero values exist, so an rw above tr - 1 makes this loop
-				// never end.
-				while (randoms.contains(randomIndex) || randomIndex == 0) {
-					randomIndex = generator.nextInt(tr);
+				// Only tr distinct values exist, so an rw above tr makes this loop never end.
+				while (randoms.contains(randomIndex)) {
+					randomIndex = generator.nextInt(tr) + 1;
 				}
 				randoms.add(randomIndex);
 			}

@@ -106,12 +106,11 @@ public class FPschedulerCus {
                         // the -J name in splitFiles exactly. The random suffix makes name clashes
                         // between concurrent runs unlikely.
                         final String dependency = "-w 'done(" + jobName1 + ")' ";
-                        // Each scheduler gets the arguments it reads: FPschedulerB a corrFQ1 (a placeholder, as
-                        // FPscheduler's callers pass it where it is unused), FPschedulerMBCus the e-value, the
-                        // others this classpath.
+                        // Each scheduler gets the arguments it reads: FPschedulerMBCus and FPschedulerB the
+                        // e-value, the others this classpath.
                         final String runNcombine = queueName + memoryAmount + projectName + jobSub2 + dependency
-                                      + logOutput + javaCmd + selectedProgram + inputFile + " " + (program.equals("blast") ? "corrFQ1 " : "") + outputFile + " "
-                                      + queueUsage + " " + memoryUsage + " " + database + " " + (program.equals("megablast") ? eValue : javaDir);
+                                      + logOutput + javaCmd + selectedProgram + inputFile + " " + outputFile + " "
+                                      + queueUsage + " " + memoryUsage + " " + database + " " + (program.equals("megablast") || program.equals("blast") ? eValue : javaDir);
                         final RunSystemCommand rsc2 = new RunSystemCommand(runNcombine, dir1);
                         rsc2.exec();
                         

@@ -35,6 +35,7 @@ public class MateSubtractorMarkerV3 {
 		String lastRead = null;
 		String lastFragName = null;
 		String lastTagName = null;
+		String lastUniqueReadName = null;
 		
 		int pairsRemaining = 0;
 		int distFromPair = 0;
@@ -81,8 +82,8 @@ public class MateSubtractorMarkerV3 {
 				String[] columns1 = line.split("\t");
 				String readName = columns1[0];
 				String[] columns2 = readName.split("_");
-				// The current line's name up to the first '_' is used for the B lookup. The mate
-				// test below splits the same name on '/'.
+				// The name up to the first '_' is kept for the B lookup of this line. The mate test
+				// below splits the same name on '/'.
 				String uniqueReadName = columns2[0];
 			
 				lineCounter ++;
@@ -93,8 +94,8 @@ public class MateSubtractorMarkerV3 {
 				String[] nameParts = currReadName.split("/");
 				String currFragName = nameParts[0];
 				
-				// The B lookup uses the current line's name, while the line written is the tagged
-				// previous one. Pairs are written untagged whatever B contains.
+				// The B lookup uses the name of the tagged previous line, which is the line written.
+				// Pairs are written untagged whatever B contains.
 				if ((lastRead != null) && (lastFragName.equals(currFragName))) {
 
 					// found a pair!
@@ -105,7 +106,7 @@ public class MateSubtractorMarkerV3 {
 					// then move on to get the next line
 					out.write(lastRead + "\n" + line + "\n");
 					
-				} else if ((lastRead != null) && (!lastFragName.equals(currFragName)) && (distFromPair > 1) && (readsInB.contains(uniqueReadName))) {
+				} else if ((lastRead != null) && (!lastFragName.equals(currFragName)) && (distFromPair > 1) && (readsInB.contains(lastUniqueReadName))) {
 					
 					// last read is a member of singleton pair
 					// print out
@@ -129,12 +130,13 @@ public class MateSubtractorMarkerV3 {
 				// move to next line
 				lastFragName = currFragName;
 				lastRead = line;
+				lastUniqueReadName = uniqueReadName;
 				
 			}
 			
-			// The final singleton is written without any B lookup. An empty input leaves this at 0
+			// The final singleton is written when it is named in B. An empty input leaves this at 0
 			// and writes nothing.
-			if (distFromPair != 0){
+			if (distFromPair != 0 && readsInB.contains(lastUniqueReadName)){
 				
 				// last read was not part of a pair, print its tagged line
 				out.write(lastTagName + "\n");

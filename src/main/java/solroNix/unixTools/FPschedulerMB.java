@@ -28,7 +28,7 @@ public class FPschedulerMB {
 	/**
 	 * The chain of both FPschedulerMB and FPschedulerB: blastCmd with settings on every piece (job
 	 * names start with tag), then, with sortHits, BlastParserBOHN into outSortedHits.txt before
-	 * the marker out+marker.
+	 * the marker out+marker. With no corrFQ1 the reports are joined into out and the marker follows.
 	 */
 	static void schedule(String[] args, String blastCmd, String settings, String tag, boolean sortHits, String marker)
 	{
@@ -81,7 +81,7 @@ public class FPschedulerMB {
 			String jobName2 = "FileJoiner_" + RandomString.getRandomString(4);
 			String jobSub2 = "-J \"" + jobName2 + "\" ";
 			String joinFiles = queueName + memoryAmount + projectName + jobSub2 + "-w 'done(" + jobName1 + ")' " + logOutput
-					+ javaCmd + FileJoiner.getCaller() + dir2 + " " + outputFile + "Out.txt";
+					+ javaCmd + FileJoiner.getCaller() + dir2 + " " + outputFile + (corrFQ1 == null ? "" : "Out.txt");
 			RunSystemCommand rsc2 = new RunSystemCommand(joinFiles, dir1);
 			rsc2.exec();
 
@@ -93,33 +93,37 @@ public class FPschedulerMB {
 			RunSystemCommand rsc3 = new RunSystemCommand(deleteDirectory, dir1);
 			rsc3.exec();
 
-			//5. list the reads without hits
-			String jobName4 = "BlastParser_" + RandomString.getRandomString(4);
-			String jobSub4 = "-J \"" + jobName4 + "\" ";
-			String parse = queueName + memoryAmount + projectName + jobSub4 + "-w 'done(" + jobName3 + ")' " + logOutput
-					+ javaCmd + BlastParser.getCaller() + outputFile + "Out.txt " + outputFile + "Parse.txt";
-			RunSystemCommand rsc4 = new RunSystemCommand(parse, dir1);
-			rsc4.exec();
-
-			//6. keep their FQ1 lines
-			String jobName5 = "ParsedBlastParser_" + RandomString.getRandomString(4);
-			String jobSub5 = "-J \"" + jobName5 + "\" ";
-			String parseParse = queueName + memoryAmount + projectName + jobSub5 + "-w 'done(" + jobName4 + ")' " + logOutput
-					+ javaCmd + ParsedBlastParser.getCaller() + outputFile + "Parse.txt " + corrFQ1 + " " + outputFile;
-			RunSystemCommand rsc5 = new RunSystemCommand(parseParse, dir1);
-			rsc5.exec();
-
-			//7. with sortHits, count the hits of each reference
-			String lastJob = jobName5;
-			if (sortHits)
+			String lastJob = jobName3;
+			if (corrFQ1 != null)
 			{
-				String jobName6 = "BOHN_" + RandomString.getRandomString(4);
-				String jobSub6 = "-J \"" + jobName6 + "\" ";
-				String sortedHits = queueName + memoryAmount + projectName + jobSub6 + "-w 'done(" + jobName5 + ")' " + logOutput
-						+ javaCmd + BlastParserBOHN.getCaller() + outputFile + "Out.txt " + outputFile + "SortedHits.txt";
-				RunSystemCommand rsc6 = new RunSystemCommand(sortedHits, dir1);
-				rsc6.exec();
-				lastJob = jobName6;
+				//5. list the reads without hits
+				String jobName4 = "BlastParser_" + RandomString.getRandomString(4);
+				String jobSub4 = "-J \"" + jobName4 + "\" ";
+				String parse = queueName + memoryAmount + projectName + jobSub4 + "-w 'done(" + jobName3 + ")' " + logOutput
+						+ javaCmd + BlastParser.getCaller() + outputFile + "Out.txt " + outputFile + "Parse.txt";
+				RunSystemCommand rsc4 = new RunSystemCommand(parse, dir1);
+				rsc4.exec();
+
+				//6. keep their FQ1 lines
+				String jobName5 = "ParsedBlastParser_" + RandomString.getRandomString(4);
+				String jobSub5 = "-J \"" + jobName5 + "\" ";
+				String parseParse = queueName + memoryAmount + projectName + jobSub5 + "-w 'done(" + jobName4 + ")' " + logOutput
+						+ javaCmd + ParsedBlastParser.getCaller() + outputFile + "Parse.txt " + corrFQ1 + " " + outputFile;
+				RunSystemCommand rsc5 = new RunSystemCommand(parseParse, dir1);
+				rsc5.exec();
+
+				//7. with sortHits, count the hits of each reference
+				lastJob = jobName5;
+				if (sortHits)
+				{
+					String jobName6 = "BOHN_" + RandomString.getRandomString(4);
+					String jobSub6 = "-J \"" + jobName6 + "\" ";
+					String sortedHits = queueName + memoryAmount + projectName + jobSub6 + "-w 'done(" + jobName5 + ")' " + logOutput
+							+ javaCmd + BlastParserBOHN.getCaller() + outputFile + "Out.txt " + outputFile + "SortedHits.txt";
+					RunSystemCommand rsc6 = new RunSystemCommand(sortedHits, dir1);
+					rsc6.exec();
+					lastJob = jobName6;
+				}
 			}
 
 			//8. the marker FPscheduler waits for

@@ -154,7 +154,7 @@ private static String caller= "solroNix.unixTools.FPschedulerRM ";
             String jobName1 = "DeleteFiles_" + RandomString.getRandomString(4);
             String jobSub1 = "-J" + " " + "\"" + jobName1 + "\"" + " ";
             String deleteFiles =  queueName + memoryMinimum + projectName + jobSub1 + dependency1
-                            + logOutput + " " + "rm " + dir2 + "*killtag*";
+                            + logOutput + " " + "rm '" + dir2 + "*killtag*'";
             RunSystemCommand rsc1 = new RunSystemCommand(deleteFiles,dir1);
             rsc1.exec();
                                  

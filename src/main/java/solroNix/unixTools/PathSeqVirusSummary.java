@@ -307,10 +307,10 @@ public class PathSeqVirusSummary
 			        System.out.println("STEP #5d submitted: " + initFQ1ToFQ.getRunCmd());
 			        
 			        // 5e waits only for 5d. It runs alongside 5f and the steps after it, and
-			        // nothing later waits for it.
+			        // 6j waits for it.
 			        RunMaqForViruses vir = new RunMaqForViruses(bsub, memusage, project, step5d_dep, bsubOutput, "5c", "viral_aln", directory3, java);
 			        vir.exec();
-			        vir.getResultingDep();
+			        String step5e_dep = vir.getResultingDep();
 			        String[] runCommands5e = vir.getRunCmds();
 			        System.out.println("STEP #5e submitted: " );
 			        for (String l : runCommands5e){System.out.println(l);}
@@ -449,9 +449,9 @@ public class PathSeqVirusSummary
 					
 					String step6j_name = "Vsub6j_" + RandomString.getRandomString(4);        	
 					String step6j_def = "-J \"" + step6j_name + "\" ";
-					// 6i and 6j both wait for 6h. The three cp commands are joined with ";" and quoted
+					// 6i and 6j both wait for 6h, 6j also for 5e. The three cp commands are joined with ";" and quoted
 					// as one job, so each one runs in it even if an earlier one fails.
-					String copyFile6j = (bsubDone + memusageSmall + project + step6j_def + dependency6h + bsubOutput 
+					String copyFile6j = (bsubDone + memusageSmall + project + step6j_def + dependency6h + step5e_dep + bsubOutput 
 							+ " \"cp " + directory5 + "post-filter_reads.fq1"
 							 + " " + directory2 + "post-filter_reads.fq1" + "; cp " + directory3 + "viral_aln_V_sortedHits.txt"
 							 + " " + directory2 + "post-filter_MaqPathogenSortedHits.txt" + "; cp " + directory5 + "stillUnmappedReads.fq1SortedHits.txt"

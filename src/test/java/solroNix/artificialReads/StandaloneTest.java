@@ -50,15 +50,15 @@ public class StandaloneTest {
 	@Test
 	public void largeGenomeReadCreatorCutsFullLengthReadsFromTheGenome() throws Exception {
 		Run.write(f("g.fa"), ">chr", GENOME);
-		String out = run("LargeGenomeReadCreator", "g.fa", "out.fq1", "20", "10", "5", "n");
+		String out = run("LargeGenomeReadCreator", "g.fa", "out.fq1", "20", "10", "20", "n");
 		assertTrue(out, out.contains("Number of nucleotides in the FASTA: 40"));
-		String text = Run.read(f("out.fq1"));
-		String[] lines = text.isEmpty() ? new String[0] : text.split("\n");
-		assertTrue(lines.length <= 5);
+		String[] lines = Run.read(f("out.fq1")).split("\n");
+		// every start 1..20 is drawn once
+		assertEquals(20, lines.length);
 		for (int i = 0; i < lines.length; i++) {
 			String[] c = lines[i].split("\t");
 			assertEquals("@n:" + (i + 1), c[0]);
-			assertTrue(c[1], c[1].length() == 10 && GENOME.contains(c[1]));
+			assertEquals(GENOME.substring(i, i + 10), c[1]);
 			assertEquals("+\t>>>>>>>>>>", c[2] + "\t" + c[3]);
 		}
 	}

@@ -28,10 +28,15 @@ public class ClusterTest {
 				+ "<INSDSeq_accession-version>TEST1.1</INSDSeq_accession-version><INSDSeq_other-seqids>"
 				+ "<INSDSeqid>gi|1</INSDSeqid></INSDSeq_other-seqids><INSDSeq_sequence>" + seq
 				+ "</INSDSeq_sequence></INSDSeq></INSDSet>");
+		Run.write(new File(dir, "old_nr5_ss5.fa"), ">left by an earlier run", "ACGT");
 		// query subset sizes 300 and 600, 10 and 200 reads of 50 bases: four velvet runs
-		String out = Run.java(dir, 150, "assemblyTools.VelvetModeler", "gi.xml", "300", "600", "300", "10", "200",
-				"190", "50");
-		assertTrue(out, out.contains("TEST1.1_nr200_ss300.fa"));
+		Run.java(dir, 150, "assemblyTools.VelvetModeler", "gi.xml", "300", "600", "300", "10", "200", "190", "50");
+		String log = Run.read(new File(dir, "log.txt"));
+		String[] pairs = { "nr10_ss300", "nr10_ss600", "nr200_ss300", "nr200_ss600" };
+		for (int k = 1; k <= 4; k++) {
+			assertTrue(log, log.contains("velvet_output_" + k + "y 31 -fasta -short TEST1.1_" + pairs[k - 1] + ".fa\n"));
+		}
+		assertTrue(log, !log.contains("old_") && !log.contains("velvet_output_5y"));
 		boolean contig = false;
 		for (int k = 1; k <= 4; k++) {
 			contig |= Run.read(new File(dir, "velvet_output_" + k + "y/contigs.fa")).startsWith(">NODE_");

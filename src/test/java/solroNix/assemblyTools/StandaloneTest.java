@@ -69,10 +69,12 @@ public class StandaloneTest {
 		System.arraycopy(new String[] { "{CTG", "iid:2", "{TLE", "src:2", "}", "}" }, 0, afg, AFG.length, 6);
 		Run.write(f("velvet.afg"), afg);
 		Run.write(f("reads.fq1"), "@a\tACGT\t+\tIIII", "@b\tGGCC\t+\tIIII", "@c\tTTAA\t+\tIIII");
-		Run.write(f("contigs.fa"), ">NODE_1_length_20_cov_3.0", "ACGT", ">NODE_2_length_9_cov_1.0", "GG");
-		Run.write(f("stats.txt"), "ID\tlgth\tout\tin\tlong_cov\tshort1_cov", "1\t20\t0\t0\t0\t3.5", "2\t9\t0\t0\t0\tInf");
+		// node 2 is left out of the contigs, so the second contig is node 3
+		Run.write(f("contigs.fa"), ">NODE_1_length_20_cov_3.0", "ACGT", ">NODE_3_length_9_cov_1.0", "GG");
+		Run.write(f("stats.txt"), "ID\tlgth\tout\tin\tlong_cov\tshort1_cov", "1\t20\t0\t0\t0\t3.5",
+				"2\t5\t0\t0\t0\t2.0", "3\t9\t0\t0\t0\tInf");
 		run("VelvetReadTracer", "velvet.afg", "reads.fq1", "contigs.fa", "stats.txt", "out");
-		assertEquals("1\t20\t3.5\tNODE_1_length_20_cov_3.0\t@c\t@a\t\n2\t9\t1000.0\tNODE_2_length_9_cov_1.0\t@b\t\n",
+		assertEquals("1\t20\t3.5\tNODE_1_length_20_cov_3.0\t@c\t@a\t\n2\t9\t1000.0\tNODE_3_length_9_cov_1.0\t@b\t\n",
 				Run.read(f("out")));
 	}
 }

@@ -60,19 +60,25 @@ public class StandaloneTest {
 	}
 
 	@Test
-	public void randomSubsetSelectorDrawsDistinctLinesButNeverTheLast() throws Exception {
-		sixLines();
-		String log = Run.java(tmp.getRoot(), 60, "bioinformaticsTools.RandomSubsetSelector", "in.txt", "out.txt", "5");
-		assertEquals("l1\nl2\nl3\nl4\nl5\n", Run.read(f("out.txt")));
-		assertTrue(log, log.contains("Total reads: 6\nAdded reads: 5"));
+	public void randomSubsetSelectorDrawsDistinctLinesTheLastOneToo() throws Exception {
+		String[] lines = new String[5000];
+		for (int i = 0; i < lines.length; i++) {
+			lines[i] = "l" + (i + 1);
+		}
+		Run.write(f("in.txt"), lines);
+		String log = Run.java(tmp.getRoot(), 60, "bioinformaticsTools.RandomSubsetSelector", "in.txt", "out.txt", "4999");
+		// a missing last line, l5000, was one chance in 5000; before, it was never drawn
+		String out = Run.read(f("out.txt"));
+		assertTrue(out.endsWith("\nl5000\n") && out.split("\n").length == 4999);
+		assertTrue(log, log.contains("Total reads: 5000\nAdded reads: 4999"));
 	}
 
 	@Test
 	public void randomSubsetSelectorNoCountTakesTheLineCountAsArgument() throws Exception {
 		sixLines();
-		String log = Run.java(tmp.getRoot(), 60, "bioinformaticsTools.RandomSubsetSelectorNoCount", "in.txt", "out.txt", "6", "5");
-		assertEquals("l1\nl2\nl3\nl4\nl5\n", Run.read(f("out.txt")));
-		assertTrue(log, log.contains("Total reads: 6\tAdded reads: 5"));
+		String log = Run.java(tmp.getRoot(), 60, "bioinformaticsTools.RandomSubsetSelectorNoCount", "in.txt", "out.txt", "6", "6");
+		assertEquals("l1\nl2\nl3\nl4\nl5\nl6\n", Run.read(f("out.txt")));
+		assertTrue(log, log.contains("Total reads: 6\tAdded reads: 6"));
 	}
 
 	@Test

@@ -44,6 +44,14 @@ public class ToolFaultsTest {
 	}
 
 	@Test
+	public void qualSelectorScoresTheQualityColumnOfSam() throws Exception {
+		File dir = tmp.getRoot();
+		Run.write(new File(dir, "in.sam"), "r1\t4\t*\t0\t0\t*\t*\t0\t0\tACGT\tI5+!");
+		Run.java(dir, 60, "bioinformaticsTools.QualSelector", "in.sam", "out.txt", "1", "33", "SAM");
+		assertEquals("40 20 10 0 \n", Run.read(new File(dir, "out.txt")));
+	}
+
+	@Test
 	public void qualSelectorNamesTheFormatArgument() throws Exception {
 		String out = Run.java(tmp.getRoot(), 60, "bioinformaticsTools.QualSelector", "in", "out", "1", "33", "FASTQ");
 		assertTrue(out, out.contains("Enter 'SAM' or 'FQ1' file format in argument 5"));

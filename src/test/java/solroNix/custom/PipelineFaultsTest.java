@@ -48,8 +48,9 @@ public class PipelineFaultsTest {
 		String mbOut = Run.read(new File(mb, "out"));
 		assertTrue(mbOut, mbOut.contains("Query= @viral_read_1") && mbOut.contains("viral_1 Viral test genome 1"));
 		assertTrue(new File(mb, "mb_is_done.txt").exists());
-		assertTrue(Run.read(new File(b, "outParse.txt")).startsWith("@human_read_1\t=\tNo Hits.\n@viral_read_1\t=\n"));
-		assertTrue(Run.read(new File(b, "outSortedHits.txt")).contains("1\tviral_1 Viral test genome 1"));
+		String bOut = Run.read(new File(b, "out"));
+		assertTrue(bOut, bOut.contains("Query= @viral_read_1") && bOut.contains("viral_1 Viral test genome 1"));
+		assertTrue(Run.read(new File(b, "log.txt")).contains(" -e 0.01 -b 0 -v 5 "));
 		assertTrue(new File(b, "out_blast_is_done.txt").exists());
 		assertEquals("@human_read_1 @viral_read_1 @human_read_1", names(new File(rm, "out")));
 		assertTrue(new File(rm, "rm_is_done.txt").exists());

@@ -88,13 +88,12 @@ public class StandaloneTest {
 
 	@Test
 	public void mateSubtractorMarkerV3KeepsSingletonsNamedInB() throws Exception {
-		// b and the line after it are named in B, x and the line after it are not.
-		Run.write(f("in.txt"), "b/1\tGG\t+\tII", A1, A2, "x/1\tTT\t+\tII", "q/1\tCC\t+\tII", "q/2\tCC\t+\tII");
-		Run.write(f("b.txt"), "b/1", "a/1");
+		String c = "c/1\tTT\t+\tII", d = "d/1\tCC\t+\tII\nd/2\tCC\t+\tII";
+		Run.write(f("in.txt"), A1, A2, "b/1\tGG\t+\tII", c, d, "e/2\tAA\t+\tII");
+		Run.write(f("b.txt"), "c/1");
 		run("MateSubtractorMarkerV3", "in.txt", "b.txt", "out.txt", "single.txt");
-		String b = "b/1_sgltn\tGG\t+\tII\n";
-		assertEquals(b + A1 + "\n" + A2 + "\nq/1\tCC\t+\tII\nq/2\tCC\t+\tII\n", Run.read(f("out.txt")));
-		assertEquals(b, Run.read(f("single.txt")));
+		assertEquals(A1 + "\n" + A2 + "\nc/1_sgltn\tTT\t+\tII\n" + d + "\n", Run.read(f("out.txt")));
+		assertEquals("c/1_sgltn\tTT\t+\tII\n", Run.read(f("single.txt")));
 	}
 
 	@Test

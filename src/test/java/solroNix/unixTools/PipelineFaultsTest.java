@@ -117,7 +117,8 @@ public class PipelineFaultsTest {
 	@Test(timeout = 400000)
 	public void pathSeqVirusSummaryCopiesTheMaqAndContigHitsOfItsOwnFolders() throws Exception {
 		chunkFolder();
-		Run.java(tmp.getRoot(), 100, "unixTools.PathSeqVirusSummary");
+		String out = Run.java(tmp.getRoot(), 100, "unixTools.PathSeqVirusSummary");
+		assertTrue(out, out.matches("(?s).*STEP #6j submitted: [^\n]*-w 'done\\(bohnV_.*"));
 		String maq = Run.read(f("PathSeqVirusSummary/post-filter_MaqPathogenSortedHits.txt"));
 		assertEquals(Run.read(f("PathSeqVirusSummary/datafiles/viral_aln_V_sortedHits.txt")), maq);
 		assertTrue(maq, maq.contains("\t>viral_1 Viral test genome 1") && !maq.contains("microbial"));

@@ -62,6 +62,8 @@ public class SchedulersTest {
 		assertTrue(out.contains("human_read_1\t") && out.contains("viral_read_1\t"));
 		assertFalse(out.contains("repeat_read"));
 		assertTrue(file("rm_is_done.txt").exists());
+		// the job's shell, not the submitting one, expands the pattern
+		assertTrue(Run.read(file("log.txt")).contains("\nrm ./pm_1.fq1_spt/*killtag*\n"));
 	}
 
 	@Test(timeout = 300000)

@@ -10,7 +10,7 @@ public class QualityFilter extends SAMRecord {
 
     // method to determine whether the read contains at least the minimum number of bases with a quality
     // score of at least cutOffScore.  exception allows for the read to have that number of bases not met
-    public boolean fullLengthQualityFilter(SAMRecord samRecord, int cutOffScore, int exception) {
+    public boolean fullLengthQualityFilter(SAMRecord samRecord, int cutOffScore, int exception, int offset) {
         boolean readPassedQualFilter = false;
         String quals = samRecord.getBaseQualityString();
         int baseQualCounter = 0;
@@ -20,7 +20,7 @@ public class QualityFilter extends SAMRecord {
 
         for (int i=0; i<quals.length(); i++)
         {
-            if ((quals.charAt(i) - 37) >= cutOffScore)
+            if ((quals.charAt(i) - offset) >= cutOffScore)
                 baseQualCounter++;
         }
         if (baseQualCounter >= nb)

@@ -7,7 +7,7 @@ import java.io.PrintWriter;
 /**
  * Runs each library call of this package on one SAM/BAM file (args[0]) and a read name (args[1]),
  * writing its outputs to the current folder: mapped.sam, unmapped.sam (unmapped reads of the
- * longest length with at most 2 bases under quality 20), named.sam (reads whose name holds the
+ * longest length with at most 2 bases under quality 20 at offset 33), named.sam (reads whose name holds the
  * name), names.fq1 (the name), mates.fq1 and split.fq1 (records of that read as FQ1 lines) and
  * repeats.txt (the telomeric repeat table).
  */

@@ -60,7 +60,7 @@ public class SamUnmappedReads {
                 if (samRecord.getReadLength() == longestReadSize) {
                     readSizePassCounter++;
                     // test to see if read has enough bases with a quality score of X
-                    if (new QualityFilter(inputSam.getFileHeader()).fullLengthQualityFilter(samRecord, cutOff, exptBases)) {
+                    if (new QualityFilter(inputSam.getFileHeader()).fullLengthQualityFilter(samRecord, cutOff, exptBases, offset)) {
                         outputSam.addAlignment(samRecord);
                         qualityPassCounter++;
                     }
