@@ -44,6 +44,34 @@ public class Run {
 		return out;
 	}
 
+	/** The lines of stubs/data/reads.fq1 whose read name is @ and one of the patterns, pattern by pattern. */
+	public static String[] reads(String... patterns) throws IOException {
+		List<String> all = Files.readAllLines(new File("stubs/data/reads.fq1").toPath()), picked = new ArrayList<String>();
+		for (String p : patterns) for (String l : all) if (l.split("\t")[0].matches("@" + p)) picked.add(l);
+		return picked.toArray(new String[0]);
+	}
+
+	/**
+	 * The chunk folder reads.fq1_1_spt that PathSeqSplitter (flow all) makes from stubs/data/reads.fq1
+	 * and a tiling of viral_1 that velvet assembles, in target/pipeline; made once for all tests.
+	 */
+	public static synchronized File chunk() throws Exception {
+		File dir = new File("target/pipeline").getAbsoluteFile();
+		if (chunk == null) {
+			sh(new File("."), 30, "rm -rf " + dir + " && mkdir -p " + dir);
+			List<String> reads = Files.readAllLines(new File("stubs/data/reads.fq1").toPath());
+			List<String> v = Files.readAllLines(new File("stubs/data/viral.fa").toPath());
+			String seq = v.get(5) + v.get(6) + v.get(7) + v.get(8);
+			for (int k = 0; k < 150; k += 6) reads.add("@tile_" + k + "\t" + seq.substring(k, k + 50) + "\t+\t" + "I".repeat(50));
+			write(new File(dir, "reads.fq1"), reads.toArray(new String[0]));
+			java(dir, 580, "unixTools.PathSeqSplitter", "reads.fq1", "100", "out", "normal", "2", CP, "all", "rna");
+			chunk = new File(dir, "reads.fq1_1_spt");
+		}
+		return chunk;
+	}
+
+	private static File chunk;
+
 	public static String read(File f) throws IOException {
 		return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
 	}

@@ -64,7 +64,7 @@ public class FixerMB
             String mb = queueName + memoryAmount + projectName + jobSub3 + pmDep2 +
                         logOutput + javaCmd + FPscheduler.getCaller() + 
                          "pm_2.fa" + " " + "pm_2.fq1" + " " + mbLinesPerFile + " " +
-                         "pm_3_megaBlastOut.txt" + " " + queueUsage + " " + memoryUsage + " " + mbDB + " " + "megablast" + " " + javaDir;
+                         "pm_3_megaBlast" + " " + queueUsage + " " + memoryUsage + " " + mbDB + " " + "megablast" + " " + javaDir;
             RunSystemCommand rsc3 = new RunSystemCommand(mb,dir1);
             rsc3.exec();
             String pmDep3= "-w" + " " + "'done(" + jobName3 + ")'" + " ";//create dependency for MBP stage
@@ -77,7 +77,7 @@ public class FixerMB
             String jobSub4 = "-J" + " " + "\"" + jobName4 + "\"" + " ";
             String mbp = queueName + memoryAmount + projectName + jobSub4 + pmDep3
                          + logOutput + javaCmd + BlastAnnotatedParser.getCaller() + 
-                         "pm_3_megaBlastOut.txtOut.txt" + " " + "pm_3_megaBlastOutParse.txt" + " " + "megablast";//FPscheduler's raw report is <out>Out.txt      
+                         "pm_3_megaBlastOut.txt" + " " + "pm_3_megaBlastOutParse.txt" + " " + "megablast";      
             RunSystemCommand rsc4 = new RunSystemCommand(mbp,dir1);
             rsc4.exec();
             String pmDep4= "-w" + " " + "'done(" + jobName4 + ")'" + " ";//create dependency for MBPP stage
@@ -133,7 +133,7 @@ public class FixerMB
             String b = queueName + memoryAmount + projectName + jobSub7 + pmDep6a
                         + logOutput + javaCmd + FPscheduler.getCaller() + 
                         "pm_3.fa" + " " + "pm_3.fq1" + " " + bLinesPerFile + " " +
-                        "pm_4_blastOut.txt" + " " + queueUsage + " " + memoryUsage + " " + bDB + " " + "blast" + " " + javaDir;                            
+                        "pm_4_blast" + " " + queueUsage + " " + memoryUsage + " " + bDB + " " + "blast" + " " + javaDir;                            
             RunSystemCommand rsc7 = new RunSystemCommand(b,dir1);
             rsc7.exec();
             String pmDep7= "-w" + " " + "'done(" + jobName7 + ")'" + " ";//create dependency for Bp stage
@@ -146,7 +146,7 @@ public class FixerMB
             String jobSub8 = "-J" + " " + "\"" + jobName8 + "\"" + " ";
             String bp = queueName + memoryAmount + projectName + jobSub8 + pmDep7
                             + logOutput + javaCmd + BlastAnnotatedParser.getCaller() + 
-                            "pm_4_blastOut.txtOut.txt" + " " + "pm_4_blastOutParse.txt" + " " + "blast";                            
+                            "pm_4_blastOut.txt" + " " + "pm_4_blastOutParse.txt" + " " + "blast";                            
             RunSystemCommand rsc8 = new RunSystemCommand(bp,dir1);
             rsc8.exec();
             String pmDep8= "-w" + " " + "'done(" + jobName8 + ")'" + " ";//create dependency for Bpp stage

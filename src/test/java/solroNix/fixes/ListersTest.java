@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -17,17 +15,6 @@ import solroNix.Run;
 public class ListersTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
-
-	/** Writes the reads of stubs/data/reads.fq1 named in names (space separated) to dir/file. */
-	private static File reads(File dir, String file, String names) throws Exception {
-		List<String> lines = new ArrayList<String>();
-		for (String line : Run.read(new File("stubs/data/reads.fq1")).split("\n")) {
-			if ((" " + names + " ").contains(" " + line.substring(1, line.indexOf('\t')) + " ")) {
-				lines.add(line);
-			}
-		}
-		return Run.write(new File(dir, file), lines.toArray(new String[0]));
-	}
 
 	/** Runs fixes.<cls> in dir with the arguments the schedulers hand on; returns dir's log.txt. */
 	private static String run(File dir, String cls, String flow) throws Exception {
@@ -50,12 +37,12 @@ public class ListersTest {
 	}
 
 	// viral_read_5 and viral_read_6 overlap, so velvet makes a contig of them
-	private static final String READS = "human_read_1 viral_read_5 viral_read_6 random_read_1 repeat_read_1";
+	private static final String[] READS = { "human_read_1", "viral_read_5", "viral_read_6", "random_read_1", "repeat_read_1" };
 
 	@Test(timeout = 300000)
 	public void lister20091127AllFromPmIN() throws Exception {
 		File dir = tmp.getRoot();
-		reads(dir, "pm_IN.fq1", READS);
+		Run.write(new File(dir, "pm_IN.fq1"), Run.reads(READS));
 		run(dir, "PathSeqJobLister20091127", "all");
 		assertEquals("human_read_1 viral_read_5 viral_read_6 random_read_1", names(dir, "pm_2.fq1"));
 		assertTrue(new File(dir, "path_aln_V_sortedHits.txt").exists());
@@ -66,7 +53,7 @@ public class ListersTest {
 	@Test(timeout = 300000)
 	public void lister20091130AllFromPm5mbWithoutOldFiles() throws Exception {
 		File dir = tmp.getRoot();
-		reads(dir, "pm_5_mb.fq1", READS);
+		Run.write(new File(dir, "pm_5_mb.fq1"), Run.reads(READS));
 		Run.java(dir, 60, "bioinformaticsTools.FQone2Fasta", "pm_5_mb.fq1", "pm_5_mb.fa");
 		String log = run(dir, "PathSeqJobLister20091130", "all");
 		assertTrue(log.contains("rm: cannot remove 'pm_6_b.fa_spt'"));
@@ -77,7 +64,7 @@ public class ListersTest {
 	@Test(timeout = 300000)
 	public void lister20091211AllFromPm2() throws Exception {
 		File dir = tmp.getRoot();
-		reads(dir, "pm_2.fq1", READS);
+		Run.write(new File(dir, "pm_2.fq1"), Run.reads(READS));
 		run(dir, "PathSeqJobLister20091211", "all");
 		assertEquals(5, names(dir, "pm_2_mrf2_uID.fq1").split(" ").length);
 		assertBlastsAndContigs(dir);
@@ -86,7 +73,7 @@ public class ListersTest {
 	@Test(timeout = 300000)
 	public void lister20100223AllFromPm1() throws Exception {
 		File dir = tmp.getRoot();
-		reads(dir, "pm_1.fq1", READS);
+		Run.write(new File(dir, "pm_1.fq1"), Run.reads(READS));
 		run(dir, "PathSeqJobLister20100223", "all");
 		assertEquals("human_read_1 viral_read_5 viral_read_6 random_read_1", names(dir, "pm_2.fq1"));
 		assertTrue(new File(dir, "path_aln_V_sortedHits.txt").exists());
@@ -97,7 +84,7 @@ public class ListersTest {
 	@Test(timeout = 300000)
 	public void lister20100308AllFromPm6b() throws Exception {
 		File dir = tmp.getRoot();
-		reads(dir, "pm_6_b.fq1", READS);
+		Run.write(new File(dir, "pm_6_b.fq1"), Run.reads(READS));
 		run(dir, "PathSeqJobLister20100308", "all");
 		assertEquals("viral_read_5 viral_read_6 random_read_1 repeat_read_1", names(dir, "pm_7_b.fq1"));
 		assertBlastsAndContigs(dir);
@@ -106,7 +93,7 @@ public class ListersTest {
 	@Test(timeout = 300000)
 	public void lister20100623AllFromStep1() throws Exception {
 		File dir = tmp.getRoot();
-		reads(dir, "step1.fq1", READS);
+		Run.write(new File(dir, "step1.fq1"), Run.reads(READS));
 		run(dir, "PathSeqJobLister20100623", "all");
 		assertEquals("1_human_read_1 2_viral_read_5 3_viral_read_6 4_random_read_1 5_repeat_read_1", names(dir, "pm_IN.fq1"));
 		assertEquals("1_human_read_1 2_viral_read_5 3_viral_read_6 4_random_read_1", names(dir, "pm_2.fq1"));
@@ -115,7 +102,7 @@ public class ListersTest {
 	@Test(timeout = 300000)
 	public void lister20091127VirusSortsTheMegablastHits() throws Exception {
 		File dir = tmp.getRoot();
-		reads(dir, "reads.fq1", "human_read_1 viral_read_1 microbial_read_1 random_read_1");
+		Run.write(new File(dir, "reads.fq1"), Run.reads("human_read_1", "viral_read_1", "microbial_read_1", "random_read_1"));
 		String log = run(dir, "PathSeqJobLister20091127", "virus");
 		assertFalse(log, log.contains("Exited with exit code"));
 		assertEquals("human_read_1 microbial_read_1 random_read_1", names(dir, "pm_2.fq1"));
@@ -127,7 +114,7 @@ public class ListersTest {
 	@Test(timeout = 300000)
 	public void lister20100223VirusMapsTheViralReads() throws Exception {
 		File dir = tmp.getRoot();
-		reads(dir, "reads.fq1", "human_read_1 viral_read_1 viral_read_2");
+		Run.write(new File(dir, "reads.fq1"), Run.reads("human_read_1", "viral_read_1", "viral_read_2"));
 		run(dir, "PathSeqJobLister20100223", "virus");
 		assertEquals("human_read_1", Run.read(new File(dir, "viral_aln_um.txt")).split("\t")[0]);
 		assertTrue(Run.read(new File(dir, "viral_aln_V_sortedHits.txt")).startsWith("2 reference sequences were hit."));
@@ -141,7 +128,7 @@ public class ListersTest {
 			// the 2009 schedulers start a lister in every folder of ./, the 2010 ones one in ./
 			File work = date.startsWith("2009") ? new File(dir, "chunk") : dir;
 			work.mkdir();
-			reads(work, "reads.fq1", "human_read_1");
+			Run.write(new File(work, "reads.fq1"), Run.reads("human_read_1"));
 			Run.java(dir, 280, "fixes.PathSeqScheduler" + date, "reads.fq1", "out", "normal", "2", Run.CP, "virus", "rna");
 			String log = Run.read(new File(work, "log.txt"));
 			String lister = "PathSeqJobLister" + (date.equals("20100611") ? "20100623" : date);

@@ -10,7 +10,7 @@ import org.junit.rules.TemporaryFolder;
 
 import solroNix.Run;
 
-public class StandaloneTest {
+public class PcaAnalysisTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 

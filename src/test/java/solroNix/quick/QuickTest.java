@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Rule;
@@ -13,17 +12,14 @@ import org.junit.rules.TemporaryFolder;
 
 import solroNix.Run;
 
-public class PipelineFaultsTest {
+public class QuickTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	@Test(timeout = 240000)
 	public void virusBlastAnalysisBlastsTheReadsAndContigsOfItsFolder() throws Exception {
 		File dir = tmp.getRoot();
-		List<String> reads = new ArrayList<String>();
-		for (String l : Files.readAllLines(new File("stubs/data/reads.fq1").toPath()))
-			if (l.startsWith("@viral_read_1\t") || l.startsWith("@human_read_1\t")) reads.add(l);
-		Run.write(new File(dir, "allUnmappedReads.fq1"), reads.toArray(new String[0]));
+		Run.write(new File(dir, "allUnmappedReads.fq1"), Run.reads("human_read_1", "viral_read_1"));
 		List<String> viral = Files.readAllLines(new File("stubs/data/viral.fa").toPath());
 		Run.write(new File(dir, "velvet_contigs.fa"), ">NODE_1_length_120", viral.get(1) + viral.get(2));
 		Run.java(dir, 200, "quick.VirusBlastAnalysis");

@@ -11,7 +11,7 @@ import org.junit.rules.TemporaryFolder;
 
 import solroNix.Run;
 
-public class StandaloneTest {
+public class IlluminaToolsTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
@@ -25,6 +25,15 @@ public class StandaloneTest {
 
 	private static final String A1 = "a/1\tAC\t+\tII", A2 = "a/2\tAC\t+\tII";
 
+	private void assertMateCount(String cls, char sep) throws Exception {
+		Run.write(f("in.txt"), "a" + sep + "1\tAC", "a" + sep + "2\tAC", "b" + sep + "1\tGG");
+		String log = run(cls, "in.txt");
+		assertTrue(log, log.contains("3 reads in this dataset.\nNumber of singleton reads: 1\n"
+				+ "Number of reads in a pair: 2"));
+	}
+
+	private static final String TAGGED = "b/1_sgltn\tGG\t+\tII\nc/1_sgltn\tTT\t+\tII\n";
+
 	@Test
 	public void complexityFilterSplitsReadsByWindowMatch() throws Exception {
 		Run.write(f("in.txt"), "r1\tx\tAAAAAC\tIIIIII", "r2\tx\tACGTAC\tHHHHHH");
@@ -36,11 +45,36 @@ public class StandaloneTest {
 	}
 
 	@Test
+	public void fq1ReadRenameNamesReadsAfterTheirFile() throws Exception {
+		File dir = tmp.getRoot();
+		Run.write(new File(dir, "s1.txt"), "x\tACGT\t+\tIIII", "short", "y\tTT\t+\tII");
+		Run.java(dir, 60, "illuminaTools.FQ1ReadRename");
+		assertEquals("@s1.txt_1\tACGT\t+\tIIII\n@s1.txt_3\tTT\t+\tII\n",
+				Run.read(new File(dir, "allReads/normal_annotated_unmapped.fq1")));
+	}
+
+	@Test
+	public void fqOne2FastqWritesFourLinesPerRead() throws Exception {
+		File dir = tmp.getRoot();
+		Run.write(new File(dir, "in.fq1"), "@r1\tACGT\t+\tIIII");
+		Run.java(dir, 60, "illuminaTools.FQone2Fastq", "in.fq1", "seq_IN.fastq");
+		assertEquals("@r1\nACGT\n+\nIIII\n", Run.read(new File(dir, "seq_IN.fastq")));
+	}
+
+	@Test
 	public void fqOneReadFinderPrintsTheNamedRead() throws Exception {
 		Run.write(f("in.fq1"), "@r1\tAC\t+\tII", "@r2\tGG\t+\tII");
 		String log = run("FQoneReadFinder", "in.fq1", "r2");
 		assertTrue(log, log.contains("\n@r2\tGG\t+\tII\n") && !log.contains("@r1")
 				&& log.contains("2 reads in this dataset."));
+	}
+
+	@Test
+	public void fqTwo2FQoneWritesOneLinePerRecord() throws Exception {
+		File dir = tmp.getRoot();
+		Run.write(new File(dir, "pm_2.fa"), ">@r1", "ACGT", ">@r2", "GGCC");
+		Run.java(dir, 60, "illuminaTools.FQtwo2FQone", "pm_2.fa", "pm_2.fa1");
+		assertEquals(">@r1\tACGT\n>@r2\tGGCC\n", Run.read(new File(dir, "pm_2.fa1")));
 	}
 
 	@Test
@@ -52,13 +86,6 @@ public class StandaloneTest {
 		assertTrue(log, log.contains("Reads in A: 2\nReads in B: 1\nReads in both: 1"));
 	}
 
-	private void assertMateCount(String cls, char sep) throws Exception {
-		Run.write(f("in.txt"), "a" + sep + "1\tAC", "a" + sep + "2\tAC", "b" + sep + "1\tGG");
-		String log = run(cls, "in.txt");
-		assertTrue(log, log.contains("3 reads in this dataset.\nNumber of singleton reads: 1\n"
-				+ "Number of reads in a pair: 2"));
-	}
-
 	@Test
 	public void mateCounterCountsAdjacentMatesBySlash() throws Exception {
 		assertMateCount("MateCounter", '/');
@@ -68,8 +95,6 @@ public class StandaloneTest {
 	public void mateCounterV2CountsAdjacentMatesByUnderscore() throws Exception {
 		assertMateCount("MateCounterV2", '_');
 	}
-
-	private static final String TAGGED = "b/1_sgltn\tGG\t+\tII\nc/1_sgltn\tTT\t+\tII\n";
 
 	@Test
 	public void mateSubtractorMarkerTagsSingletons() throws Exception {
@@ -115,6 +140,16 @@ public class StandaloneTest {
 	}
 
 	@Test
+	public void readSizeFilterReportsTheTrueLength() throws Exception {
+		File dir = tmp.getRoot();
+		Run.write(new File(dir, "in.fq1"), "r1\tACGT\t+\tIIII", "r2\tACG\t+\tIII");
+		String out = Run.java(dir, 60, "illuminaTools.ReadSizeFilter", "in.fq1", "out.fq1", "FQ1");
+		assertTrue(out, out.contains("longest read in the first 10,000 reads is: 4bp"));
+		assertTrue(out, out.contains("1 reads have passed the 4bp size filter"));
+		assertEquals("r1\tACGT\t+\tIIII\n", Run.read(new File(dir, "out.fq1")));
+	}
+
+	@Test
 	public void readTrimmerKeepsBasesFbToLbOfFastqAndFq1() throws Exception {
 		Run.write(f("in.fq"), "@r1", "ACGTA", "+", "IIHHG");
 		Run.write(f("in.fq1"), "@r1\tACGTA\t+\tIIHHG");
@@ -125,6 +160,12 @@ public class StandaloneTest {
 	}
 
 	@Test
+	public void readTrimmerNamesItsFormatsAndArgument() throws Exception {
+		String out = Run.java(tmp.getRoot(), 60, "illuminaTools.ReadTrimmer", "in", "out", "0", "1", "SAM");
+		assertTrue(out, out.contains("Enter 'FASTQ' or 'FQ1' file format in argument 5"));
+	}
+
+	@Test
 	public void repeatMaskerFormatRenamesFastaAndFq1Reads() throws Exception {
 		Run.write(f("in.fa"), ">x", "AC", ">y", "GG");
 		Run.write(f("in.fq1"), "@r1\tAC\t+\tII", "@r2\tGG\t+\tII");
@@ -132,5 +173,26 @@ public class StandaloneTest {
 		run("RepeatMaskerFormat", "in.fq1", "out2.fa", "FQ1");
 		assertEquals(">seq_1\nAC\n>seq_2\nGG\n", Run.read(f("out.fa")));
 		assertEquals(Run.read(f("out.fa")), Run.read(f("out2.fa")));
+	}
+
+	@Test
+	public void repeatMaskerReadKeepsReadsWithFewMaskedBases() throws Exception {
+		File dir = tmp.getRoot();
+		Run.write(new File(dir, "piece"), "@a\tACGTAC\t+\tIIIIII", "@b\tACGTAC\t+\tIIIIII", "@c\tACGTAC\t+\tIIIIII");
+		Run.write(new File(dir, "piece.masked"), ">seq_1", "ACGN", "NN", ">seq_2", "ANGTAC", ">seq_3", "NCGTAN");
+		String log = Run.java(dir, 60, "illuminaTools.RepeatMaskerRead", "piece.masked", "piece", "out.fq1", "2");
+		assertEquals("@b\tACGTAC\t+\tIIIIII\n@c\tACGTAC\t+\tIIIIII\n", Run.read(new File(dir, "out.fq1")));
+		assertTrue(log, log.contains("\n2 reads passed the complexity filter.\n"));
+		// RepeatMasker writes no .masked file when it masks nothing: every read passes
+		Run.java(dir, 60, "illuminaTools.RepeatMaskerRead", "none.masked", "piece", "all.fq1", "2");
+		assertEquals(Run.read(new File(dir, "piece")), Run.read(new File(dir, "all.fq1")));
+	}
+
+	@Test
+	public void sequenceWindowerKeepsTheFirstWindow() throws Exception {
+		File dir = tmp.getRoot();
+		Run.write(new File(dir, "in.txt"), "ACGT", "ACGA");
+		Run.java(dir, 60, "illuminaTools.SequenceWindower", "in.txt", "out.txt", "2");
+		assertEquals("AC\nCG\nGT\nGA\n", Run.read(new File(dir, "out.txt")));
 	}
 }

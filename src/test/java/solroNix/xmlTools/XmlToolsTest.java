@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import solroNix.Run;
 
-public class FileToolsTest {
+public class XmlToolsTest {
 	@Test
 	public void myXmlParserPrintsTheShippedConfig() throws Exception {
 		String out = Run.java(new File("").getAbsoluteFile(), 60, "xmlTools.MyXmlParser");

@@ -12,7 +12,7 @@ import org.junit.rules.TemporaryFolder;
 import solroNix.Run;
 import solroNix.unixTools.RandomString;
 
-public class CoreTest {
+public class AdaptableTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 

@@ -12,7 +12,7 @@ import org.junit.rules.TemporaryFolder;
 
 import solroNix.Run;
 
-public class ClusterTest {
+public class ProgramEXETest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 

@@ -11,7 +11,7 @@ import org.junit.rules.TemporaryFolder;
 
 import solroNix.Run;
 
-public class ToolFaultsTest {
+public class ExampleTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 

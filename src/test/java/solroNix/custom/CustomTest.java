@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -16,16 +13,9 @@ import org.junit.rules.TemporaryFolder;
 import solroNix.Run;
 
 /** The custom schedulers through bsub and the cluster stand-ins; their jobs run the classes at /kinome/shared/.../PathSeq. */
-public class PipelineFaultsTest {
+public class CustomTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
-
-	/** Writes to dir/name the lines of stubs/data/reads.fq1 of the given reads, in that order. */
-	private static void reads(File dir, String name, String... names) throws Exception {
-		List<String> all = Files.readAllLines(new File("stubs/data/reads.fq1").toPath()), picked = new ArrayList<String>();
-		for (String n : names) for (String l : all) if (l.startsWith("@" + n + "\t")) picked.add(l);
-		Run.write(new File(dir, name), picked.toArray(new String[0]));
-	}
 
 	private static String names(File f) throws Exception {
 		return Run.read(f).replaceAll("\t[^\n]*", "").replace("\n", " ").trim();
@@ -36,7 +26,7 @@ public class PipelineFaultsTest {
 		String[] programs = {"MRF", "megablast", "blast", "RepeatMasker"}, dbs = {"0", "viral", "15", "0"};
 		for (int p = 0; p < 4; p++) {
 			File dir = tmp.newFolder(programs[p]);
-			reads(dir, "in.fq1", "human_read_1", "viral_read_1", "repeat_read_1", "human_read_1");
+			Run.write(new File(dir, "in.fq1"), Run.reads("human_read_1", "viral_read_1", "repeat_read_1", "human_read_1"));
 			Run.java(dir, 30, "bioinformaticsTools.FQone2Fasta", "in.fq1", "in.fa");
 			Run.java(dir, 120, "custom.FPschedulerCus", p == 0 || p == 3 ? "in.fq1" : "in.fa", "100", "out", "q", "1", dbs[p], "0.01", programs[p]);
 			assertFalse(programs[p], new File(dir, (p == 0 || p == 3 ? "in.fq1" : "in.fa") + "_spt").exists());
@@ -59,7 +49,7 @@ public class PipelineFaultsTest {
 	@Test(timeout = 240000)
 	public void parallelMbCusSubtractsTheHumanReadsOfItsInput() throws Exception {
 		File dir = tmp.getRoot();
-		reads(dir, "in.fq1", "human_read_1", "viral_read_1", "fungal_read_1", "human_read_2", "random_read_1");
+		Run.write(new File(dir, "in.fq1"), Run.reads("human_read_1", "viral_read_1", "fungal_read_1", "human_read_2", "random_read_1"));
 		Run.java(dir, 200, "custom.ParallelMbCus", "in.fq1", "out", "1", "q", "1", "0.01");
 		assertEquals("@viral_read_1 @fungal_read_1 @random_read_1", names(new File(dir, "pm_3.fq1")));
 		assertEquals("@human_read_1 @human_read_2", names(new File(dir, "mbpp_7.killtag.fq1")));
@@ -68,7 +58,7 @@ public class PipelineFaultsTest {
 	@Test(timeout = 240000)
 	public void subtrMbCusBlastsTheNonHumanReadsAgainstViruses() throws Exception {
 		File dir = tmp.getRoot();
-		reads(dir, "in.fq1", "human_read_1", "viral_read_1", "human_read_2", "random_read_1");
+		Run.write(new File(dir, "in.fq1"), Run.reads("human_read_1", "viral_read_1", "human_read_2", "random_read_1"));
 		Run.java(dir, 200, "custom.SubtrMbCus", "in.fq1", "out", "1", "q", "1", "0.01");
 		assertEquals(">@viral_read_1 >@random_read_1", Run.read(new File(dir, "pm_3.fa")).replaceAll("\n[^>][^\n]*", "").replace("\n", " ").trim());
 		String viral = Run.read(new File(dir, "pm_4_megaBlastOut.txt"));

@@ -3,6 +3,7 @@ package solroNix.bowtieTools;
 import static org.junit.Assert.assertEquals;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -10,7 +11,7 @@ import org.junit.rules.TemporaryFolder;
 
 import solroNix.Run;
 
-public class StandaloneTest {
+public class BowtieToolsTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
@@ -26,5 +27,15 @@ public class StandaloneTest {
 		args[21] = "out";
 		Run.java(tmp.getRoot(), 60, "bowtieTools.TextFileJoiner21", args);
 		assertEquals(expected.toString(), Run.read(new File(tmp.getRoot(), "out")));
+	}
+
+	@Test
+	public void textFileJoinerCopiesEveryInputIntoTheLastArgument() throws Exception {
+		File dir = tmp.getRoot();
+		Run.write(new File(dir, "a.fq1"), "a1", "a2");
+		Run.write(new File(dir, "b.fq1"), "b1");
+		Files.writeString(new File(dir, "c.fq1").toPath(), "c1");
+		Run.java(dir, 60, "bowtieTools.TextFileJoiner", "a.fq1", "b.fq1", "c.fq1", "out.fq1");
+		assertEquals("a1\na2\nb1\nc1\n", Run.read(new File(dir, "out.fq1")));
 	}
 }

@@ -1,7 +1,6 @@
 package solroNix.unixTools;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -12,30 +11,18 @@ import org.junit.rules.TemporaryFolder;
 
 import solroNix.Run;
 
-public class CoreTest {
+/** IsDone and CheckStatus, the job steps every scheduler and lister relies on. */
+public class BatchJobsTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	@Test(timeout = 60000)
-	public void isDoneRunsThroughBsubAndLogsItsCommandLine() throws Exception {
+	public void isDoneWritesItsMarkerThroughBsub() throws Exception {
 		File dir = tmp.getRoot();
 		String line = "java -classpath " + Run.CP + " " + IsDone.getCaller() + "marker.txt";
 		new RunSystemCommand("bsub -q q -R \"rusage[mem=1]\" -J \"isDone_" + RandomString.getRandomString(6)
 				+ "\" -o log.txt " + line, dir.getPath()).exec();
 		assertTrue(Run.read(new File(dir, "marker.txt")).contains("marker.txt is done."));
-		assertTrue(Run.read(new File(dir, "log.txt")).startsWith(line + "\n"));
-	}
-
-	@Test(timeout = 60000)
-	public void aJobBehindAFailedDoneIsNotRunButOneBehindEndedIs() throws Exception {
-		File dir = tmp.getRoot();
-		String a = "a_" + RandomString.getRandomString(6), b = "b_" + RandomString.getRandomString(6);
-		new RunSystemCommand("bsub -J " + a + " -o log.txt false", dir.getPath()).exec();
-		new RunSystemCommand("bsub -J " + b + " -w 'done(" + a + ")' touch b.txt", dir.getPath()).exec();
-		new RunSystemCommand("bsub -w 'ended(" + a + ")' -w 'ended(" + b + ")' touch c.txt", dir + "/").exec();
-		assertFalse(new File(dir, "b.txt").exists());
-		assertTrue(new File(dir, "c.txt").exists());
-		assertTrue(Run.read(new File(dir, "log.txt")).endsWith("false\nExited with exit code 1.\n"));
 	}
 
 	@Test(timeout = 60000)

@@ -5,14 +5,16 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.w3c.dom.Document;
 
 import solroNix.Run;
 
-public class StandaloneTest {
+public class ArtificialReadsTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
@@ -45,6 +47,31 @@ public class StandaloneTest {
 				assertTrue(c[1], GENOME.contains(c[1]));
 			}
 		}
+	}
+
+	@Test
+	public void genBankXMLParserReadsTheDocumentItIsGiven() throws Exception {
+		File a = Run.write(tmp.newFile("a.xml"), "<INSDSet><INSDSeq><INSDSeq_definition>A</INSDSeq_definition></INSDSeq></INSDSet>");
+		File b = Run.write(tmp.newFile("b.xml"), "<INSDSet><INSDSeq><INSDSeq_definition>B</INSDSeq_definition></INSDSeq></INSDSet>");
+		new GenBankXMLParser(a.getPath());
+		Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(b);
+		assertEquals("B", new GenBankXMLParser(doc).getDefinition());
+	}
+
+	@Test
+	public void genBankXMLParserTesterPrintsTheRecordAndWritesItsMutant() throws Exception {
+		Run.write(f("g.xml"), "<INSDSet><INSDSeq><INSDSeq_length>200</INSDSeq_length><INSDSeq_definition>Test virus</INSDSeq_definition>"
+				+ "<INSDSeq_accession-version>TEST1.1</INSDSeq_accession-version><INSDSeq_other-seqids><INSDSeqid>gi|7</INSDSeqid>"
+				+ "</INSDSeq_other-seqids><INSDSeq_sequence>" + GENOME.repeat(5).toLowerCase() + "</INSDSeq_sequence></INSDSeq></INSDSet>");
+		String out = run("GenBankXMLParserTester", "g.xml", "out.txt");
+		assertTrue(out, out.startsWith("Test virus\nTEST1.1\ngi|7\n200\n@gi|71\t") && out.endsWith("\n10\n"));
+		String[] parts = Run.read(f("out.txt")).split("\n\\*\\*\\*\n\\*\\*\\*\n\\*\\*\\*\n");
+		assertEquals(GENOME.repeat(5), parts[0]);
+		int mutated = 0;
+		for (int i = 0; i < 200; i++) {
+			mutated += parts[0].charAt(i) == parts[1].charAt(i) ? 0 : 1;
+		}
+		assertTrue(parts[1], parts[1].length() == 200 && mutated > 0 && mutated <= 10);
 	}
 
 	@Test
