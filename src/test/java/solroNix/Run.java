@@ -51,6 +51,11 @@ public class Run {
 		return picked.toArray(new String[0]);
 	}
 
+	/** The read names of an FQ1 file, with their @, space separated. */
+	public static String names(File f) throws IOException {
+		return read(f).replaceAll("\t[^\n]*", "").replace("\n", " ").trim();
+	}
+
 	/**
 	 * The chunk folder reads.fq1_1_spt that PathSeqSplitter (flow all) makes from stubs/data/reads.fq1
 	 * and a tiling of viral_1 that velvet assembles, in target/pipeline; made once for all tests.

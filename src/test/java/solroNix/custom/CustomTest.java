@@ -17,10 +17,6 @@ public class CustomTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	private static String names(File f) throws Exception {
-		return Run.read(f).replaceAll("\t[^\n]*", "").replace("\n", " ").trim();
-	}
-
 	@Test(timeout = 300000)
 	public void fpschedulerCusRunsEachOfItsFourPrograms() throws Exception {
 		String[] programs = {"MRF", "megablast", "blast", "RepeatMasker"}, dbs = {"0", "viral", "15", "0"};
@@ -33,7 +29,7 @@ public class CustomTest {
 		}
 		File mrf = new File(tmp.getRoot(), "MRF"), mb = new File(tmp.getRoot(), "megablast");
 		File b = new File(tmp.getRoot(), "blast"), rm = new File(tmp.getRoot(), "RepeatMasker");
-		assertEquals("@@human_read_1 @@viral_read_1 @@repeat_read_1", names(new File(mrf, "out")));
+		assertEquals("@@human_read_1 @@viral_read_1 @@repeat_read_1", Run.names(new File(mrf, "out")));
 		assertTrue(new File(mrf, "mrf_is_done.txt").exists());
 		String mbOut = Run.read(new File(mb, "out"));
 		assertTrue(mbOut, mbOut.contains("Query= @viral_read_1") && mbOut.contains("viral_1 Viral test genome 1"));
@@ -42,7 +38,7 @@ public class CustomTest {
 		assertTrue(bOut, bOut.contains("Query= @viral_read_1") && bOut.contains("viral_1 Viral test genome 1"));
 		assertTrue(Run.read(new File(b, "log.txt")).contains(" -e 0.01 -b 0 -v 5 "));
 		assertTrue(new File(b, "out_blast_is_done.txt").exists());
-		assertEquals("@human_read_1 @viral_read_1 @human_read_1", names(new File(rm, "out")));
+		assertEquals("@human_read_1 @viral_read_1 @human_read_1", Run.names(new File(rm, "out")));
 		assertTrue(new File(rm, "rm_is_done.txt").exists());
 	}
 
@@ -51,8 +47,8 @@ public class CustomTest {
 		File dir = tmp.getRoot();
 		Run.write(new File(dir, "in.fq1"), Run.reads("human_read_1", "viral_read_1", "fungal_read_1", "human_read_2", "random_read_1"));
 		Run.java(dir, 200, "custom.ParallelMbCus", "in.fq1", "out", "1", "q", "1", "0.01");
-		assertEquals("@viral_read_1 @fungal_read_1 @random_read_1", names(new File(dir, "pm_3.fq1")));
-		assertEquals("@human_read_1 @human_read_2", names(new File(dir, "mbpp_7.killtag.fq1")));
+		assertEquals("@viral_read_1 @fungal_read_1 @random_read_1", Run.names(new File(dir, "pm_3.fq1")));
+		assertEquals("@human_read_1 @human_read_2", Run.names(new File(dir, "mbpp_7.killtag.fq1")));
 	}
 
 	@Test(timeout = 240000)

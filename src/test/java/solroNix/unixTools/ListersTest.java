@@ -21,18 +21,14 @@ public class ListersTest {
 		return new File(tmp.getRoot(), name);
 	}
 
-	private String names(String name) throws Exception {
-		return Run.read(f(name)).replaceAll("\t[^\n]*", "").replace("\n", " ").trim();
-	}
-
 	@Test(timeout = 300000)
 	public void fixerMBSubtractsHumanReadsOfPm2ByMegablastThenSortsTheRestByBlast() throws Exception {
 		Run.write(f("pm_2.fq1"), Run.reads("(human|viral|random)_read_[1-3]"));
 		Run.java(tmp.getRoot(), 280, "unixTools.FixerMB", "pm_2.fq1", "out", "1", "q", "1");
-		assertEquals("@human_read_1 @human_read_2 @human_read_3", names("mbpp_7.killtag.fq1"));
-		assertEquals("@viral_read_1 @viral_read_2 @viral_read_3 @random_read_1 @random_read_2 @random_read_3", names("pm_3.fq1"));
-		assertEquals("@viral_read_1 @viral_read_2 @viral_read_3", names("bpp_3.fq1"));
-		assertEquals("@random_read_1 @random_read_2 @random_read_3", names("bpp_5.fq1"));
+		assertEquals("@human_read_1 @human_read_2 @human_read_3", Run.names(f("mbpp_7.killtag.fq1")));
+		assertEquals("@viral_read_1 @viral_read_2 @viral_read_3 @random_read_1 @random_read_2 @random_read_3", Run.names(f("pm_3.fq1")));
+		assertEquals("@viral_read_1 @viral_read_2 @viral_read_3", Run.names(f("bpp_3.fq1")));
+		assertEquals("@random_read_1 @random_read_2 @random_read_3", Run.names(f("bpp_5.fq1")));
 	}
 
 	@Test(timeout = 300000)

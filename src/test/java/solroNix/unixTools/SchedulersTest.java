@@ -30,10 +30,6 @@ public class SchedulersTest {
 		return Run.java(tmp.getRoot(), 30, "bioinformaticsTools.FQone2Fasta", fq1, fa);
 	}
 
-	private String names(String name) throws Exception {
-		return Run.read(file(name)).replaceAll("\t[^\n]*", "").replace("\n", " ").trim();
-	}
-
 	@Test(timeout = 180000)
 	public void blastOfAnEmptyFastaStillEndsWithItsMarker() throws Exception {
 		// velvet makes an empty contig file when it assembles nothing, and the listers blast it
@@ -126,7 +122,7 @@ public class SchedulersTest {
 		String[] r = Run.reads("(human|viral)_read_1");
 		Run.write(file("seq.fq1"), r[0], r[1], r[0].replace("@human_read_1", "@dup"));
 		Run.java(tmp.getRoot(), 100, "unixTools.RunScheduler");
-		assertEquals("@@human_read_1 @@viral_read_1", names("mrf.fq1"));
+		assertEquals("@@human_read_1 @@viral_read_1", Run.names(file("mrf.fq1")));
 		assertTrue(file("mrf_is_done.txt").exists());
 		assertFalse(file("seq.fq1_spt").exists());
 	}
