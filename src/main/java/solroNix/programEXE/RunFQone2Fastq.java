@@ -14,25 +14,23 @@ public class RunFQone2Fastq {
 	
 	private static String caller = FQone2Fastq.getCaller();
 
-	private static String queueName;
-	private static String projectName;
-	private static String dependency;
+	private String queueName;
+	private String projectName;
+	private String dependency;
 	
-	private static String logFile;
+	private String logFile;
 	
-	private static String inputFile;
-	private static String outputFile;
+	private String inputFile;
+	private String outputFile;
 	
-	private static String directory;
+	private String directory;
 	
-	private static String javaCmd;
+	private String javaCmd;
 
 	//constructor, instantiates values passed in
 	public RunFQone2Fastq(String q, String proj, String dep, String log, String in, String out, String dir, String jc){
 		
-		// These fields are static, so every instance reads the values of the most recent
-		// constructor call. Each argument is concatenated as is and must carry its own trailing
-		// space.
+		// Each argument is concatenated as is and must carry its own trailing space.
 		queueName = q;
 		projectName = proj;
 		

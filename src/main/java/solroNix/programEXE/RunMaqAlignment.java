@@ -17,21 +17,21 @@ public class RunMaqAlignment {
 	private static String fastq2bfqCmd = "/broad/tools/Linux/x86_64/pkgs/maq_0.7.1/bin/maq fastq2bfq ";
 	private static String alnCmd = "/broad/tools/Linux/x86_64/pkgs/maq_0.7.1/bin/maq map ";
 	
-	private static String queueName;
-	private static String memoryRequest;
-	private static String projectName;
-	private static String dependency;
+	private String queueName;
+	private String memoryRequest;
+	private String projectName;
+	private String dependency;
 	
-	private static String logFile;
+	private String logFile;
 	
-	private static String inputName;
-	private static String outputName;
+	private String inputName;
+	private String outputName;
 	
-	private static String directory;
+	private String directory;
 	
-	private static int database;
+	private int database;
 
-	private static String javaCmd;
+	private String javaCmd;
 	
 	//constructor, instantiates values passed in
 	public RunMaqAlignment(String q, String mem, String proj, String dep, String log, String in, String out, String dir, int db, String jc){
@@ -46,8 +46,6 @@ public class RunMaqAlignment {
 		databases[6] = "/xchip/tcga_scratch2/jdoe/db/microbial/fungi_all.bfa ";
 		databases[7] = "/xchip/tcga_scratch2/jdoe/db/microbial/viral.genomic.bfa ";
 		
-		// These fields are static, so every instance uses the values of the most recent
-		// constructor call.
 		queueName = q;
 		memoryRequest = mem;
 		projectName = proj;

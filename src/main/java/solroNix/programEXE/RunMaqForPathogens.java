@@ -19,19 +19,19 @@ public class RunMaqForPathogens {
 	private String fastq2bfqCmd = "/broad/tools/Linux/x86_64/pkgs/maq_0.7.1/bin/maq fastq2bfq ";
 	private String alnCmd = "/broad/tools/Linux/x86_64/pkgs/maq_0.7.1/bin/maq map ";
 	
-	private static String queueName;
-	private static String memoryRequest;
-	private static String projectName;
-	private static String dependency;
+	private String queueName;
+	private String memoryRequest;
+	private String projectName;
+	private String dependency;
 	
-	private static String logFile;
+	private String logFile;
 	
-	private static String inputName;
-	private static String outputName;
+	private String inputName;
+	private String outputName;
 	
-	private static String directory;
+	private String directory;
 
-	private static String javaCmd;
+	private String javaCmd;
 	
 	//constructor, instantiates values passed in
 	public RunMaqForPathogens(String q, String mem, String proj, String dep, String log, String in, String out, String dir, String jc) {
@@ -52,8 +52,6 @@ public class RunMaqForPathogens {
 		refLineDBs[1] = "/xchip/tcga_scratch2/jdoe/db/fungal.db/fungi_all.refline.txt ";
 		refLineDBs[2] = "/xchip/tcga_scratch2/jdoe/db/Viral.genomes/viral.genomic.fna ";
 		
-		// These fields are static and shared, so the latest constructor's values apply to every
-		// instance.
 		queueName = q;
 		memoryRequest = mem;
 		projectName = proj;

@@ -14,15 +14,15 @@ public class RunMaqForViruses {
 	private String caller = BOHN4maq.getCaller();
 	private String fastq2bfqCmd = "/broad/tools/Linux/x86_64/pkgs/maq_0.7.1/bin/maq fastq2bfq ";
 	private String alnCmd = "/broad/tools/Linux/x86_64/pkgs/maq_0.7.1/bin/maq map ";
-	private static String queueName;
-	private static String memoryRequest;
-	private static String projectName;
-	private static String dependency;
-	private static String logFile;
-	private static String inputName;
-	private static String outputName;
-	private static String directory;
-	private static String javaCmd;
+	private String queueName;
+	private String memoryRequest;
+	private String projectName;
+	private String dependency;
+	private String logFile;
+	private String inputName;
+	private String outputName;
+	private String directory;
+	private String javaCmd;
 	
 	public RunMaqForViruses(String q, String mem, String proj, String dep,  String log, String in,  String out,   String dir, String jc)
 	{
@@ -61,8 +61,7 @@ public class RunMaqForViruses {
 		jobNameA = "bohnV_" + RandomString.getRandomString(4); 
 		jobSubA = "-J \"" + jobNameA + "\" "; 
 		
-		// These fields are static, so a later instance overwrites them for all earlier ones. Each
-		// value is joined as-is and must end with its own space.
+		// Each value is joined as-is and must end with its own space.
 		queueName = q; memoryRequest = mem ; projectName = proj;  dependency = dep;  logFile = log;  inputName = in;   outputName = out;    directory = dir; javaCmd = jc;
 	}
 

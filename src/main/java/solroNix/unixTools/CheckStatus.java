@@ -50,9 +50,9 @@ public class CheckStatus {
         		
 
         		     	// Row 1 is the bjobs header. Only row 2, the first job line, is checked,
-        		     	// using tab-separated column 2 as the status.
+        		     	// using column 2 (columns are separated by spaces or tabs) as the status.
         		     	if(row == 2){
-        		     		String[] column = s.split("\t");
+        		     		String[] column = s.split("\\s+");
         		     		//search for the words "DONE" within the line
         		     		if(column[2].equals("DONE")){
         		     			done = true;
@@ -69,6 +69,7 @@ public class CheckStatus {
         		     BufferedReader stdErr = new BufferedReader(new InputStreamReader(p.getErrorStream()));
         		     while ((s = stdErr.readLine()) != null)
         		       System.out.println(s);
+        		     Thread.sleep(5000);
         		}
         	} while(!done);
         }

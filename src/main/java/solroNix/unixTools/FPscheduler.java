@@ -76,6 +76,8 @@ public class FPscheduler {
         String dir1    =  "./";
         
     try {
+    	    // a marker left in ./ by an earlier run would end the wait below at once
+    	    for (File old : new File(dir1).listFiles()) if (old.getName().contains(endFileName)) old.delete();
     	    //split file runs the java program 'FileSplitter' 
         	String jobName1 = "FileSplitter_"+RandomString.getRandomString(4);
         	String jobSub1  = "-J \""+jobName1+"\" ";
@@ -132,6 +134,7 @@ public class FPscheduler {
 	
 		} catch(Exception e) {
 	    	System.err.println("Error: " + e.getMessage()); 
+	    	System.exit(1);
 	    	         	
         }
 

@@ -139,6 +139,7 @@ public class FPschedulerEXE {
 		catch (Exception e)
 		{
 			System.err.println("Error: " + e.getMessage());
+			System.exit(1);
 		}
 	}
 

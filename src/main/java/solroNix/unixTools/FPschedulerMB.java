@@ -137,6 +137,7 @@ public class FPschedulerMB {
 		catch (Exception e)
 		{
 			System.err.println("Error: " + e.getMessage());
+			System.exit(1);
 		}
 	}
 

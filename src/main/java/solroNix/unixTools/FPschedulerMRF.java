@@ -88,6 +88,7 @@ public class FPschedulerMRF {
 		catch (Exception e)
 		{
 			System.err.println("Error: " + e.getMessage());
+			System.exit(1);
 		}
 	}
 

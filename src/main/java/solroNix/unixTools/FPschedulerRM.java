@@ -197,6 +197,7 @@ private static String caller= "solroNix.unixTools.FPschedulerRM ";
         catch(Exception e)
         {
             System.err.println("Error: " + e.getMessage());
+            System.exit(1);
         }//catch
       
 

@@ -176,6 +176,7 @@ public class FixerMB
         catch(Exception e)
         {
             System.err.println("Error: " + e.getMessage());
+            System.exit(1);
         }
     }//main
 

@@ -94,6 +94,7 @@ public class MRFschedulerRest
 		}
 	    catch(Exception e) {
 	    	System.err.println("Error: "+e.getMessage());
+	    	System.exit(1);
 	    }
 	}
 	

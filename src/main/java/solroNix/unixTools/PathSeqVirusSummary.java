@@ -100,8 +100,7 @@ public class PathSeqVirusSummary
 							
 //STEP #3: Wait for summary directory to be created, then wait for NonHumanReads directory to be created:
 	        File existenceCheck = new File(directory1);
-	        // The filter matches any entry whose name contains refName, not only the exact name.
-	        FilenameFilter onlyExtension = new FilenameFilter(){ public boolean accept(File dir, String name) { return (name.contains(refName));}};
+	        FilenameFilter onlyExtension = new FilenameFilter(){ public boolean accept(File dir, String name) { return (name.equals(refName));}};
 	        String[] list=existenceCheck.list(onlyExtension);
 	        // bsub returns as soon as a job is queued, so this polls every 10 s until mkdir has
 	        // really run. It has no time limit and never stops if the directory is never created.
@@ -421,9 +420,9 @@ public class PathSeqVirusSummary
 		        	String step6h_def = "-J \"" + step6h_name + "\" ";
 		        	
 		        	
-					// Waits for 6g only. It reads contigs.fa and post-filter_reads.fq1 from
+					// Waits for 6g and 6g3. It reads contigs.fa and post-filter_reads.fq1 from
 					// NonHumanReads/ and writes results with the prefix stillUnmappedReads.fq1.
-					String step6h = (bsub + memusage + project + step6h_def + dependency6g + bsubOutput + java + FPscheduler.getCaller() 
+					String step6h = (bsub + memusage + project + step6h_def + "-w 'done(" + step6g_name + ") && done(" + step6g3_name + ")' " + bsubOutput + java + FPscheduler.getCaller() 
 								+ "contigs.fa" + " " + "post-filter_reads.fq1" + " " + linesPerFile 
 								+ " " + "stillUnmappedReads.fq1" + " " + mode + " " + memRequest + " " + databaseOption + " " + "blast" + " " 
 								+ javaDir);

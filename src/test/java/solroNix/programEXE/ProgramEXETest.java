@@ -50,4 +50,23 @@ public class ProgramEXETest {
 		assertEquals(viral, total);
 		assertEquals(Integer.parseInt(hits[0].split(" ")[0]), hits.length - 2);
 	}
+
+	@Test(timeout = 60000)
+	public void eachRunnerSubmitsItsOwnValuesWhenAnotherIsBuiltBeforeItRuns() throws Exception {
+		File dir = tmp.getRoot();
+		Run.write(new File(dir, "a.fq1"), "@r1\tACGT\t+\tIIII");
+		RunFQone2Fastq fq = new RunFQone2Fastq("bsub -q q ", "", "", "", "a.fq1", "a.fastq", dir + "/", "java -classpath " + Run.CP + " ");
+		RunMaqAlignment aln = new RunMaqAlignment("q ", "m ", "p ", "", "", "a", "a_out", "d/", 0, "j ");
+		RunMaqForViruses vir = new RunMaqForViruses("q ", "m ", "p ", "", "", "a", "a_out", "d/", "j ");
+		RunMaqForPathogens path = new RunMaqForPathogens("q ", "m ", "p ", "", "", "a", "a_out", "d/", "j ");
+		new RunFQone2Fastq("bsub -q q ", "", "", "", "b.fq1", "b.fastq", dir + "/", "j ");
+		new RunMaqAlignment("q ", "m ", "p ", "", "", "b", "b_out", "d/", 7, "j ");
+		new RunMaqForViruses("q ", "m ", "p ", "", "", "b", "b_out", "d/", "j ");
+		new RunMaqForPathogens("q ", "m ", "p ", "", "", "b", "b_out", "d/", "j ");
+		fq.exec();
+		assertEquals("@r1\nACGT\n+\nIIII\n", Run.read(new File(dir, "a.fastq")));
+		assertTrue(aln.getRunCmd2().endsWith("a_out_aln.map /xchip/tcga_scratch2/jdoe/db/Hs.female.genome/human_b36_female.bfa a.bfq"));
+		assertTrue(vir.getRunCmds()[0].endsWith("a.fastq a.bfq"));
+		assertTrue(path.getRunCmds()[0].endsWith("a.fastq a.bfq"));
+	}
 }

@@ -2,6 +2,7 @@ package solroNix.unixTools;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 
@@ -34,5 +35,16 @@ public class BatchJobsTest {
 		CheckStatus status = new CheckStatus(id, dir.getPath());
 		CheckStatus.main(new String[0]);
 		assertTrue(status.whatIsStatus());
+	}
+
+	@Test(timeout = 60000)
+	public void checkStatusWaitsBetweenPollsOfAJobBjobsDoesNotKnow() throws Exception {
+		try {
+			Run.java(tmp.getRoot(), 3, "unixTools.CheckStatus", "0", tmp.getRoot().getPath());
+		} catch (AssertionError timedOut) {
+			assertEquals(1, timedOut.getMessage().split("is not found", -1).length - 1);
+			return;
+		}
+		fail("CheckStatus ended without job 0");
 	}
 }

@@ -100,6 +100,7 @@ public class SummariesTest {
 		chunkFolder();
 		String out = Run.java(tmp.getRoot(), 100, "unixTools.PathSeqVirusSummary");
 		assertTrue(out, out.matches("(?s).*STEP #6j submitted: [^\n]*-w 'done\\(bohnV_.*"));
+		assertTrue(out, out.matches("(?s).*STEP #6h submitted: [^\n]*-w 'done\\(Vsub6g_\\w+\\) && done\\(Vsub6g3_.*"));
 		String maq = Run.read(f("PathSeqVirusSummary/post-filter_MaqPathogenSortedHits.txt"));
 		assertEquals(Run.read(f("PathSeqVirusSummary/datafiles/viral_aln_V_sortedHits.txt")), maq);
 		assertTrue(maq, maq.contains("\t>viral_1 Viral test genome 1") && !maq.contains("microbial"));
