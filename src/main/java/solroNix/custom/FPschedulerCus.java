@@ -90,6 +90,8 @@ public class FPschedulerCus {
                 final String dir1 = "./";
                 
                 try {
+                        // a marker left in ./ by an earlier run would end the wait below at once
+                        for (final File old : new File(dir1).listFiles()) if (old.getName().contains(endFileName)) old.delete();
                         // run FileSplitter to divide input file into subfiles
                         final String jobName1 = "FileSplitter_" + RandomString.getRandomString(4);
                         final String jobSub1 = "-J \"" + jobName1 + "\" ";
@@ -127,8 +129,7 @@ public class FPschedulerCus {
                                 }
                         };
                         
-                        // Polls every 10 seconds with no time limit. A matching marker left in ./
-                        // by an earlier run ends the wait at once.
+                        // Polls every 10 seconds with no time limit.
                         String[] children = dir.list(filter);
                         while (children.length == 0) {
                                 // sleep for 10 seconds
@@ -137,6 +138,7 @@ public class FPschedulerCus {
                         }
                 } catch (final Exception e) {
                         System.err.println("Error: " + e.getMessage());
+                        System.exit(1);
                 }
         }
         

@@ -80,8 +80,8 @@ public class FPschedulerMBCus {
                         // indexes 1 to numFiles. The directory must therefore hold only the
                         // splitter's consecutively numbered files. With 3 files, the inputs are
                         // inputFile_1_split.killtag to inputFile_3_split.killtag. If the directory
-                        // is missing, listFiles returns null and the exception is only printed, so
-                        // nothing is submitted.
+                        // is missing, listFiles returns null and the run ends with exit status 1
+                        // before anything is submitted.
                         final int numFiles = folder.listFiles().length;
                         final String [] jobNames = new String[numFiles];
                         final String [] jobSubs = new String[numFiles];
@@ -161,6 +161,7 @@ public class FPschedulerMBCus {
                 }
                 catch (final Exception e) {
                         System.err.println("Error: " + e.getMessage());
+                        System.exit(1);
                 }
         }
 

@@ -415,6 +415,7 @@ public class PathSeqJobLister20091211 {
 			}
 		} catch(Exception e) {
 			System.err.println("Error: " + e.getMessage());
+			System.exit(1);
 		}
 	}
 

@@ -381,13 +381,13 @@ public class PathSeqJobLister20100223{
 				}				
 	    	}
 	    	else {
-	    		// This is thrown inside the try, so the catch below only prints it and main
-	    		// returns normally.
+	    		// This is thrown inside the try; the catch below prints it and exits with status 1.
 	    		throw new IllegalArgumentException("PathSeq Error 3: Must specify pipeline setting to be used.");
 	    	}
 		}
     	catch (Exception e){ 
     		System.err.println("Error: " + e.getMessage());
+    		System.exit(1);
     	}
 	}
 	

@@ -24,6 +24,7 @@ public class CustomTest {
 			File dir = tmp.newFolder(programs[p]);
 			Run.write(new File(dir, "in.fq1"), Run.reads("human_read_1", "viral_read_1", "repeat_read_1", "human_read_1"));
 			Run.java(dir, 30, "bioinformaticsTools.FQone2Fasta", "in.fq1", "in.fa");
+			Run.write(new File(dir, "earlier_mrf_is_done.txt"), "a marker an earlier run left");
 			Run.java(dir, 120, "custom.FPschedulerCus", p == 0 || p == 3 ? "in.fq1" : "in.fa", "100", "out", "q", "1", dbs[p], "0.01", programs[p]);
 			assertFalse(programs[p], new File(dir, (p == 0 || p == 3 ? "in.fq1" : "in.fa") + "_spt").exists());
 		}
@@ -31,6 +32,7 @@ public class CustomTest {
 		File b = new File(tmp.getRoot(), "blast"), rm = new File(tmp.getRoot(), "RepeatMasker");
 		assertEquals("@@human_read_1 @@viral_read_1 @@repeat_read_1", Run.names(new File(mrf, "out")));
 		assertTrue(new File(mrf, "mrf_is_done.txt").exists());
+		assertFalse(new File(mrf, "earlier_mrf_is_done.txt").exists());
 		String mbOut = Run.read(new File(mb, "out"));
 		assertTrue(mbOut, mbOut.contains("Query= @viral_read_1") && mbOut.contains("viral_1 Viral test genome 1"));
 		assertTrue(new File(mb, "mb_is_done.txt").exists());
@@ -40,6 +42,12 @@ public class CustomTest {
 		assertTrue(new File(b, "out_blast_is_done.txt").exists());
 		assertEquals("@human_read_1 @viral_read_1 @human_read_1", Run.names(new File(rm, "out")));
 		assertTrue(new File(rm, "rm_is_done.txt").exists());
+	}
+
+	@Test(timeout = 60000)
+	public void fpschedulerMBCusEndsWithAnErrorStatusWithoutItsPieces() throws Exception {
+		String out = Run.sh(tmp.getRoot(), 50, "java -cp '" + Run.CP + "' solroNix.custom.FPschedulerMBCus in.fa out q 1 viral 0.01; echo status $?");
+		assertTrue(out, out.endsWith("status 1\n"));
 	}
 
 	@Test(timeout = 240000)
