@@ -36,6 +36,7 @@ public class BOHN4bowtie{
 		ArrayList<String> refSeq=new ArrayList<String>();
 		ArrayList<String> refSeqFromFasta=new ArrayList<String>();
 		ArrayList<Integer> refSeqCounter=new ArrayList<Integer>();
+		Hashtable<String,String> headerOf=new Hashtable<String,String>();
 		int refSeqObserved=0;
 		try {
 			// open input file stream
@@ -64,15 +65,16 @@ public class BOHN4bowtie{
 			BufferedReader br2 = new BufferedReader(new InputStreamReader(in2));
 			String strLine2;
 			while ((strLine2 = br2.readLine()) != null)   {
-				// Only lines containing a space are considered, so a header that is just ">name"
-				// is never matched.
+				// Only lines containing a space are considered; a hit name keeps its first header.
 				String[] fastaColumn=strLine2.split(" ");
 				if(fastaColumn.length>=2){
 					if(refSeq.contains(fastaColumn[0])){
 						refSeqFromFasta.add(strLine2);
+						headerOf.putIfAbsent(fastaColumn[0], strLine2);
 					}
 				}
 			}
+			in2.close();
 			// generate the consolidated output file, each line consists of the count and the FASTA header line
 			out.write(refSeqObserved+" reference sequences were hit.\n\n");
 			Hashtable h=new Hashtable();
@@ -85,14 +87,13 @@ public class BOHN4bowtie{
 			Collections.sort(v);
 			Collections.sort(refSeqFromFasta);
 			Iterator<String> it=v.iterator();
-			Iterator<String> rsff = refSeqFromFasta.iterator();
 			String element;
 			String fastal;
-			// Pairs the i-th sorted name with the i-th sorted header. This holds only when every
-			// hit name matched exactly one header; with fewer headers, rsff.next() throws.
+			// Each name gets its own header; a name without one (a bare ">name" or none in the
+			// FASTA) stands for itself.
 			while(it.hasNext()){
 				element = (String)it.next();
-				fastal = (String)rsff.next();
+				fastal = headerOf.getOrDefault(element, element);
 				numAndRefName.add(h.get(element)+"\t"+fastal);
 			}
 			//Number and name sort by Number
@@ -102,8 +103,7 @@ public class BOHN4bowtie{
 			for(String line: numAndRefName){
 				out.write(line+"\n");
 			}
-			// Distinct names hit, then headers matched; the pairing above needs these two to be
-			// equal.
+			// Distinct names hit, then headers matched.
 			out.write(refSeq.size()+"\n");
 			out.write(refSeqFromFasta.size()+"\n");
 			in.close();

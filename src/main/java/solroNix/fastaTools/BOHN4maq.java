@@ -39,7 +39,7 @@ public class BOHN4maq{
 		ArrayList<String> refSeq=new ArrayList<String>();
 		ArrayList<String> refSeqFromFasta=new ArrayList<String>();
 		ArrayList<Integer> refSeqCounter=new ArrayList<Integer>();
-		
+		Hashtable<String,String> headerOf=new Hashtable<String,String>();
 		
 		int refSeqObserved=0;
 		try {
@@ -79,14 +79,16 @@ public class BOHN4maq{
 			String strLine2;
 			while ((strLine2 = br2.readLine()) != null)   {
 				// A header needs text after the name. A header that is only ">name" splits into
-				// one field and is skipped, so its reference has no header for the pairing below.
+				// one field and is skipped; a hit name keeps its first header.
 				String[] fastaColumn=strLine2.split(" ");
 				if(fastaColumn.length>=2){
 					if(refSeq.contains(fastaColumn[0])){
 						refSeqFromFasta.add(strLine2);
+						headerOf.putIfAbsent(fastaColumn[0], strLine2);
 					}
 				}
 			}
+			in2.close();
 
 			// generate the consolidated output file, each line consists of the count and the FASTA header line
 			out.write(refSeqObserved+" reference sequences were hit.\n\n");
@@ -103,15 +105,13 @@ public class BOHN4maq{
 			Collections.sort(v);
 			Collections.sort(refSeqFromFasta);
 			Iterator<String> it=v.iterator();
-			Iterator<String> rsff = refSeqFromFasta.iterator();
 			String element;
 			String fastal;
-			// Pairs sorted names with sorted matched headers by position. This is correct only if
-			// each hit name matched exactly one header; with fewer headers, rsff.next() throws
-			// NoSuchElementException and the run ends in the catch block.
+			// Each name gets its own header; a name without one (a bare ">name" or none in the
+			// FASTA) stands for itself.
 			while(it.hasNext()){
 				element = (String)it.next();
-				fastal = (String)rsff.next();
+				fastal = headerOf.getOrDefault(element, element);
 				numAndRefName.add(h.get(element)+"\t"+fastal);
 			}
 			//Number and name sort by Number

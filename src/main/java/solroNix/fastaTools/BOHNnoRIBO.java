@@ -42,6 +42,7 @@ public class BOHNnoRIBO{
 		ArrayList<String> refSeq=new ArrayList<String>();
 		ArrayList<String> refSeqFromFasta=new ArrayList<String>();
 		ArrayList<Integer> refSeqCounter=new ArrayList<Integer>();
+		Hashtable<String,String> headerOf=new Hashtable<String,String>();
 		int refSeqObserved=0;
 		try {
 			// open input file stream
@@ -72,14 +73,16 @@ public class BOHNnoRIBO{
 			String strLine2;
 
 			while ((strLine2 = br2.readLine()) != null)   {
-				 // Only lines containing a space qualify; a bare ">name" header is skipped.
+				 // Only lines containing a space qualify; a hit name keeps its first header.
 				 fastaColumn=strLine2.split(" ");
 				if(fastaColumn.length>=2){
 					if(refSeq.contains(fastaColumn[0])){
 						refSeqFromFasta.add(strLine2);
+						headerOf.putIfAbsent(fastaColumn[0], strLine2);
 						}
 					}
 				}
+			in2.close();
 
 			// generate the consolidated output file, each line consists of the count and the FASTA header line
 			out.write(refSeqObserved+" reference sequences were hit.\n\n");
@@ -93,15 +96,13 @@ public class BOHNnoRIBO{
 			Collections.sort(v);
 			Collections.sort(refSeqFromFasta);
 			Iterator<String> it=v.iterator();
-			Iterator<String> rsff = refSeqFromFasta.iterator();
 			String element;
 			String fastal;
-			// Pairs sorted names and sorted headers by position. This is valid only when each hit
-			// name matched exactly one header; otherwise next() throws, or extra headers shift the
-			// pairs.
+			// Each name gets its own header; a name without one (a bare ">name" or none in the
+			// FASTA) stands for itself.
 			while(it.hasNext()){
 				element = (String)it.next();
-				fastal = (String)rsff.next();
+				fastal = headerOf.getOrDefault(element, element);
 				numAndRefName.add(h.get(element)+"\t"+fastal);
 			}
 			//---------------Removal of Ribosomal stuff---------------------

@@ -165,6 +165,21 @@ public class FastaToolsTest {
 	}
 
 	@Test
+	public void bohnProfilesPairEachReferenceWithItsOwnHeader() throws Exception {
+		// refA has two headers, refB a bare one, refC none
+		Run.write(f("ref.fa"), ">refA Virus alpha", "ACGT", ">refA copy", "AC", ">refB", "ACGT");
+		Run.write(f("bowtie.txt"), "r1\t+\trefA\t1", "r2\t+\trefB\t1", "r3\t+\trefA\t1", "r4\t+\trefC\t1");
+		Run.write(f("maq.txt"), "r1\trefA", "r2\trefB", "r3\trefA", "r4\trefC");
+		String rows = "3 reference sequences were hit.\n\n2\t>refA Virus alpha\n1\t>refC\n1\t>refB\n";
+		run("BOHN4bowtie", "bowtie.txt", "ref.fa", "out");
+		assertEquals(rows + "3\n2\n", Run.read(f("out")));
+		run("BOHNnoRIBO", "bowtie.txt", "ref.fa", "out");
+		assertEquals(rows + "3\n2\n", Run.read(f("out")));
+		run("BOHN4maq", "maq.txt", "ref.fa", "out");
+		assertEquals(rows, Run.read(f("out")));
+	}
+
+	@Test
 	public void bohnNoRiboDropsRibosomalReferences() throws Exception {
 		writeProfileInputs();
 		run("BOHNnoRIBO", "bowtie.txt", "ref.fa", "out");
