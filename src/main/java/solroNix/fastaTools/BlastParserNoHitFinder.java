@@ -83,10 +83,9 @@ public class BlastParserNoHitFinder
 				
 				for (String r: noHitList)
 				{
-					// This is a substring test, so a name also matches longer text containing it,
-					// e.g. "read_1" inside "read_10". A line is written once per name it contains,
-					// and added2Fasta counts each write.
-					if (strLine2.contains(r))
+					// The header's first word must equal ">" plus the name (the parse holds the first
+					// word of each query), so "read_1" does not pick up "read_10".
+					if (column2[0].split(" ")[0].equals(">"+r))
 					{
 						// A matching line without a tab throws here.
 						out.write(column2[0]+"\n"+column2[1]+"\n");

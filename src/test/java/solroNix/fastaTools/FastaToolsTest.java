@@ -129,6 +129,11 @@ public class FastaToolsTest {
 		Run.write(f("joined.fa"), ">r1\tACGT", ">r2\tGGCC", ">r3\tTTAA");
 		run("BlastParserNoHitFinder", "parse.txt", "joined.fa", "out");
 		assertEquals(">r2\nGGCC\n", Run.read(f("out")));
+		// a name that begins another picks up only its own record
+		Run.write(f("parse.txt"), "r1\tNo Hits.", "r10\tHPV", "r11\tNo Hits.");
+		Run.write(f("joined.fa"), ">r1\tACGT", ">r10\tGGCC", ">r11\tTTAA");
+		run("BlastParserNoHitFinder", "parse.txt", "joined.fa", "out");
+		assertEquals(">r1\nACGT\n>r11\nTTAA\n", Run.read(f("out")));
 	}
 
 	@Test
