@@ -29,9 +29,9 @@ public class BlastOutputParser {
 		while ((strLine = br.readLine()) != null)  {
 			lineCounter++;
 				String [] columns = strLine.split("\t");
-				// Only rows whose third column is exactly "1" are copied. Every row needs at least
-				// 3 columns and a kept row at least 18, or the catch ends the run.
-				if (columns[2].equals("1")) {
+				// Only rows whose third column is exactly "1" are copied; shorter lines, such as a
+				// blank one, are skipped. A kept row needs 18 columns, or the catch ends the run.
+				if (columns.length > 2 && columns[2].equals("1")) {
 					out.write(columns[0] + "\t" + columns[3]+"\t"+ columns [4]+"\t" + columns[8]+"\t" + columns[9]+"\t"+
 							columns[10]+"\t" + columns[17] +"\n");
 				}

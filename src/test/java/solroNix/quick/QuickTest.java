@@ -1,5 +1,6 @@
 package solroNix.quick;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -15,6 +16,17 @@ import solroNix.Run;
 public class QuickTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@Test
+	public void blastOutputParserKeepsTheFirstHitsOverATrailingBlankLine() throws Exception {
+		File dir = tmp.getRoot();
+		String row = "\t50\t1\tgi|1\tdef\tA1\t100\t90\t1e-20\t1\t50\t50\t50\t1.0\t1.0\t1\t50\tACGT";
+		Run.write(new File(dir, "table.txt"), "q1" + row, "q1" + row.replace("\t1\tgi", "\t2\tgi"), "q2" + row, "");
+		Run.java(dir, 60, "quick.BlastOutputParser", "table.txt", "out.txt");
+		String kept = "\tgi|1\tdef\t1e-20\t1\t50\tACGT\n";
+		assertEquals("Query \t Hit-ID \t Hit-def \t E-value \t Hsp-hit-from \t Hsp-hit-to \t Aligned-region\nq1" + kept + "q2" + kept,
+				Run.read(new File(dir, "out.txt")));
+	}
 
 	@Test(timeout = 240000)
 	public void virusBlastAnalysisBlastsTheReadsAndContigsOfItsFolder() throws Exception {
