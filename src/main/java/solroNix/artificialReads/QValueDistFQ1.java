@@ -29,9 +29,9 @@ public class QValueDistFQ1 {
 		int readCounter=0;
 		double[] pVals=null;
 		int[] errorDist=null;
-		// Bins for 0 to 19 errors per read. A read with 20 or more errors throws, and processing
-		// stops.
-		int[] numErrors=new int[20];
+		// Bins for the number of errors per read: at least 20, and one for each count up to the
+		// read length.
+		int[] numErrors=null;
 		try {
 			//open Q-score distribution vector
 			FileInputStream vectorStream = new FileInputStream(qValueDistVector);
@@ -63,6 +63,7 @@ public class QValueDistFQ1 {
 			
 			//initialise error distribution array
 			errorDist=new int[pVals.length];
+			numErrors=new int[Math.max(20, pVals.length+1)];
 			for (int i=0;i<pVals.length;i++){
 				//zero out values in array
 				errorDist[i]=0;

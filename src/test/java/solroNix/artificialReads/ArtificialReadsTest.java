@@ -113,6 +113,11 @@ public class ArtificialReadsTest {
 		assertTrue(c[1], c[1].matches("[ACGT]C[ACGT]T"));
 		assertNotEquals('A', c[1].charAt(0));
 		assertNotEquals('G', c[1].charAt(2));
+		// Q 0 at all 25 positions: 25 errors in one read
+		Run.write(f("q.txt"), String.join("\t", "0".repeat(25).split("")));
+		Run.write(f("in.fq1"), "@a\t" + "A".repeat(25) + "\t+\t" + "I".repeat(25), "@b\t" + "C".repeat(25) + "\t+\t" + "I".repeat(25));
+		run("QValueDistFQ1", "q.txt", "in.fq1", "out.fq1");
+		assertTrue(Run.read(f("out.fq1")).matches("@a\t[CGT]{25}\t\\+\tI{25}\n@b\t[AGT]{25}\t\\+\tI{25}\n"));
 	}
 
 	@Test
