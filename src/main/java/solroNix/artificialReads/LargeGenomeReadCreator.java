@@ -38,10 +38,9 @@ public class LargeGenomeReadCreator {
 		
 		//List in which to place each random number
 		ArrayList<Long> randoms = new ArrayList<Long>();
-		// Only numBp distinct starts exist (1 to numBp inclusive). With more reads requested,
-		// this loop never ends. contains on an ArrayList is linear, so the cost grows with the
-		// square of numReads.
-		for(int i=0;i<numReads;i++){
+		// Only numBp distinct starts exist (1 to numBp inclusive), so at most numBp are drawn.
+		// contains on an ArrayList is linear, so the cost grows with the square of numReads.
+		for(int i=0;i<numReads && i<numBp;i++){
 			boolean uniqueNumFound = false;
 			while(uniqueNumFound==false){
 				long randomStart=RandomLongRange.showRandomInteger(1, numBp, generator);

@@ -96,19 +96,18 @@ public class FileCounter {
 			PrintWriter outstream = new PrintWriter(outputFile);
 			BufferedWriter out = new BufferedWriter(outstream);
 
-			// Only subdirectories of the working directory are checked.
+			// Only the velvet_output_<N>y subdirectories of the working directory are checked.
 			File dir = new File("./");
 			File[] files = dir.listFiles();
 			FileFilter fileFilter = new FileFilter() {
 				@Override
 				public boolean accept(File file) {
-					return file.isDirectory();
+					return file.isDirectory() && file.getName().matches("velvet_output_\\d+y");
 				}
 			};
 			files = dir.listFiles(fileFilter);
 			// Sorts by the number in names like ./velvet_output_12y: split on "_", take the third
-			// piece, cut at "y", parse. The sort is numeric, so 10 follows 9. Any subdirectory
-			// without this pattern throws, which lands in the catch below.
+			// piece, cut at "y", parse. The sort is numeric, so 10 follows 9.
 			Arrays.sort(files, new Comparator() { 
 				@Override
 				public int compare(Object o1, Object o2) {

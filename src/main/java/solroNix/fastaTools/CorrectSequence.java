@@ -144,6 +144,7 @@ public class CorrectSequence
 			
 			//Close the input stream
 			in.close();
+			in2.close();
 			out.flush();
 			out.close();
 		}
