@@ -129,6 +129,11 @@ public class FastaToolsTest {
 		Run.write(f("joined.fa"), ">r1\tACGT", ">r2\tGGCC", ">r3\tTTAA");
 		run("BlastParserNoHitFinder", "parse.txt", "joined.fa", "out");
 		assertEquals(">r2\nGGCC\n", Run.read(f("out")));
+		// a name that begins another picks up only its own record
+		Run.write(f("parse.txt"), "r1\tNo Hits.", "r10\tHPV", "r11\tNo Hits.");
+		Run.write(f("joined.fa"), ">r1\tACGT", ">r10\tGGCC", ">r11\tTTAA");
+		run("BlastParserNoHitFinder", "parse.txt", "joined.fa", "out");
+		assertEquals(">r1\nACGT\n>r11\nTTAA\n", Run.read(f("out")));
 	}
 
 	@Test
@@ -162,6 +167,21 @@ public class FastaToolsTest {
 		run("BOHN4maq", "maq.txt", "ref.fa", "out");
 		assertEquals("2 reference sequences were hit.\n\n2\t>refB ribosomal RNA\n1\t>refA Virus alpha\n",
 				Run.read(f("out")));
+	}
+
+	@Test
+	public void bohnProfilesPairEachReferenceWithItsOwnHeader() throws Exception {
+		// refA has two headers, refB a bare one, refC none
+		Run.write(f("ref.fa"), ">refA Virus alpha", "ACGT", ">refA copy", "AC", ">refB", "ACGT");
+		Run.write(f("bowtie.txt"), "r1\t+\trefA\t1", "r2\t+\trefB\t1", "r3\t+\trefA\t1", "r4\t+\trefC\t1");
+		Run.write(f("maq.txt"), "r1\trefA", "r2\trefB", "r3\trefA", "r4\trefC");
+		String rows = "3 reference sequences were hit.\n\n2\t>refA Virus alpha\n1\t>refC\n1\t>refB\n";
+		run("BOHN4bowtie", "bowtie.txt", "ref.fa", "out");
+		assertEquals(rows + "3\n2\n", Run.read(f("out")));
+		run("BOHNnoRIBO", "bowtie.txt", "ref.fa", "out");
+		assertEquals(rows + "3\n2\n", Run.read(f("out")));
+		run("BOHN4maq", "maq.txt", "ref.fa", "out");
+		assertEquals(rows, Run.read(f("out")));
 	}
 
 	@Test
