@@ -53,9 +53,7 @@ public class RandomSubsetSelector {
 			
 			// Only tr distinct indices (1..tr) can be drawn
 			if (rw >= tr) {
-				// If tr is 10 or less, rw drops to zero or below, nothing is drawn, and
-				// randoms.get(0) throws on the first line.
-				rw = tr - 10;
+				rw = tr;
 			}
 	
 

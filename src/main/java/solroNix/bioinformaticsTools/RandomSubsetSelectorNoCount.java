@@ -40,6 +40,10 @@ public class RandomSubsetSelectorNoCount {
 		
 		try {
 	
+			// Only tr distinct indices (1..tr) can be drawn
+			if (rw > tr) {
+				rw = tr;
+			}
 
 			// Pick random integers for retrieval
 			
@@ -48,7 +52,7 @@ public class RandomSubsetSelectorNoCount {
 				// Values run from 1 to tr.
 				int randomIndex = generator.nextInt(tr) + 1;
 
-				// Only tr distinct values exist, so an rw above tr makes this loop never end.
+				// rw is at most tr, so a value not yet drawn is always left.
 				while (randoms.contains(randomIndex)) {
 					randomIndex = generator.nextInt(tr) + 1;
 				}

@@ -39,7 +39,7 @@ public class SubsetSelector {
 	    		++tr; //read total reads in this qual file
 	    	}
 	    	
-	    	int rf = tr/rw; //int rf (reads factor) holds the factor used in modulo function below for grabbing only desired # lines from file.
+	    	int rf = Math.max(tr/rw, 1); //int rf (reads factor) holds the factor used in modulo function below for grabbing only desired # lines from file; every line when rw exceeds tr.
 	    	
 	    	FileInputStream fstream2 = new FileInputStream(qualFile);
 	    	DataInputStream in2 = new DataInputStream(fstream2);

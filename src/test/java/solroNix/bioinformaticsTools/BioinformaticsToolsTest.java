@@ -160,6 +160,15 @@ public class BioinformaticsToolsTest {
 	}
 
 	@Test
+	public void selectorsTakeEveryLineWhenMoreAreWantedThanThereAre() throws Exception {
+		sixLines();
+		Run.java(tmp.getRoot(), 30, "bioinformaticsTools.RandomSubsetSelectorNoCount", "in.txt", "out.txt", "6", "7");
+		assertEquals("l1\nl2\nl3\nl4\nl5\nl6\n", Run.read(f("out.txt")));
+		Run.java(tmp.getRoot(), 30, "bioinformaticsTools.SubsetSelector", "in.txt", "out2.txt", "7");
+		assertEquals("l1\nl2\nl3\nl4\nl5\nl6\n", Run.read(f("out2.txt")));
+	}
+
+	@Test
 	public void seqFinderSearchesTheWholeReverseAndComplement() throws Exception {
 		File dir = tmp.getRoot();
 		Run.write(new File(dir, "in.fq1"), "r1\tGGAACGTGG\t+\tIIIIIIIII", "r2\tCCACGCC\t+\tIIIIIII");
