@@ -58,9 +58,8 @@ public class QualCount {
 						meanScore = cumQualScore;
 					}
 					else {
-						// Each new value is averaged with the previous mean, so later reads weigh
-						// more: 600, 700, 800 gives 650 and then 725, not 700.
-						meanScore = ((double) cumQualScore + (double) meanScore)/((double)2);
+						// The mean of the seqCounter sums so far: 600, 700, 800 gives 650 and then 700.
+						meanScore = ((double) cumQualScore + (double) meanScore * (seqCounter - 1))/((double) seqCounter);
 					}
 				}
 			}

@@ -89,6 +89,13 @@ public class BioinformaticsToolsTest {
 	}
 
 	@Test
+	public void qualCountPrintsTheMeanOfAllSums() throws Exception {
+		Run.write(f("in.qual"), "r1\t600", "r2\t700", "r3\t800");
+		String log = Run.java(tmp.getRoot(), 60, "bioinformaticsTools.QualCount", "in.qual", "out.txt");
+		assertTrue(log, log.contains("Average cumulative quality score: 700.0"));
+	}
+
+	@Test
 	public void qualInt2AsciiPrintsTheMeanSummedScore() throws Exception {
 		File dir = tmp.getRoot();
 		Run.write(new File(dir, "in.txt"), "r1", "30 40", "r2", "10 20");
