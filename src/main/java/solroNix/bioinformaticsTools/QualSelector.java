@@ -74,6 +74,8 @@ public class QualSelector {
 			String strLine;
 			while ((strLine = br.readLine()) != null)
 			{
+				// SAM header lines hold no read.
+				if (fileFormat.equals("SAM") && strLine.startsWith("@")) continue;
 				seqCounter++;
 				
 				// These tiers count lines, not reads.

@@ -137,6 +137,13 @@ public class BioinformaticsToolsTest {
 	}
 
 	@Test
+	public void qualSelectorSkipsSamHeaderLines() throws Exception {
+		Run.write(f("in.sam"), "@HD\tVN:1.0", "@SQ\tSN:chr1\tLN:100", "r1\t4\t*\t0\t0\t*\t*\t0\t0\tACGT\tI5+!");
+		Run.java(tmp.getRoot(), 60, "bioinformaticsTools.QualSelector", "in.sam", "out.txt", "1", "33", "SAM");
+		assertEquals("40 20 10 0 \n", Run.read(f("out.txt")));
+	}
+
+	@Test
 	public void qualSelectorWritesScoresOfTheFirstReadsWanted() throws Exception {
 		Run.write(f("in.fq1"), "@r1\tAC\t+\tI5", "@r2\tGG\t+\t##", "@r3\tTT\t+\tII");
 		String log = Run.java(tmp.getRoot(), 60, "bioinformaticsTools.QualSelector", "in.fq1", "out.txt", "2", "33", "FQ1");
