@@ -4,7 +4,7 @@ import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.DataInputStream;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import java.util.regex.Pattern;
 public class SeqFinder {
 	
 	@SuppressWarnings("null")
-	public static void main(String[] args) throws FileNotFoundException {
+	public static void main(String[] args) throws IOException {
 		
 		//Assign input string parameters
 		String inputFile = args[0];
@@ -132,5 +132,9 @@ public class SeqFinder {
 	    	System.err.println("Error: " + e.getMessage());
 	    	e.printStackTrace();
 	    	}
+	    finally { //Keep the matches found before an error
+	    	fastq.close();
+	    	sam.close();
+	    }
 	}
 }

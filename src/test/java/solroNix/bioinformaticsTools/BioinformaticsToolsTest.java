@@ -183,6 +183,14 @@ public class BioinformaticsToolsTest {
 	}
 
 	@Test
+	public void seqFinderKeepsTheMatchesFoundBeforeAShortLine() throws Exception {
+		Run.write(f("in.fq1"), "r1\tGGAACGTGG\t+\tIIIIIIIII", "");
+		Run.java(tmp.getRoot(), 60, "bioinformaticsTools.SeqFinder", "in.fq1", "ACGTT", "out.fq", "out.txt");
+		assertEquals("@r1\nGGAACGTGG\n+\nIIIIIIIII\n", Run.read(f("out.fq")));
+		assertEquals("r1\tGGAACGTGG\t+\tIIIIIIIII\n", Run.read(f("out.txt")));
+	}
+
+	@Test
 	public void seqFinderSearchesTheWholeReverseAndComplement() throws Exception {
 		File dir = tmp.getRoot();
 		Run.write(new File(dir, "in.fq1"), "r1\tGGAACGTGG\t+\tIIIIIIIII", "r2\tCCACGCC\t+\tIIIIIII");
