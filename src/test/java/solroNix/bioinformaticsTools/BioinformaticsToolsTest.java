@@ -89,6 +89,13 @@ public class BioinformaticsToolsTest {
 	}
 
 	@Test
+	public void qualCountPrintsTheMeanOfAllSums() throws Exception {
+		Run.write(f("in.qual"), "r1\t600", "r2\t700", "r3\t800");
+		String log = Run.java(tmp.getRoot(), 60, "bioinformaticsTools.QualCount", "in.qual", "out.txt");
+		assertTrue(log, log.contains("Average cumulative quality score: 700.0"));
+	}
+
+	@Test
 	public void qualInt2AsciiPrintsTheMeanSummedScore() throws Exception {
 		File dir = tmp.getRoot();
 		Run.write(new File(dir, "in.txt"), "r1", "30 40", "r2", "10 20");
@@ -130,6 +137,13 @@ public class BioinformaticsToolsTest {
 	}
 
 	@Test
+	public void qualSelectorSkipsSamHeaderLines() throws Exception {
+		Run.write(f("in.sam"), "@HD\tVN:1.0", "@SQ\tSN:chr1\tLN:100", "r1\t4\t*\t0\t0\t*\t*\t0\t0\tACGT\tI5+!");
+		Run.java(tmp.getRoot(), 60, "bioinformaticsTools.QualSelector", "in.sam", "out.txt", "1", "33", "SAM");
+		assertEquals("40 20 10 0 \n", Run.read(f("out.txt")));
+	}
+
+	@Test
 	public void qualSelectorWritesScoresOfTheFirstReadsWanted() throws Exception {
 		Run.write(f("in.fq1"), "@r1\tAC\t+\tI5", "@r2\tGG\t+\t##", "@r3\tTT\t+\tII");
 		String log = Run.java(tmp.getRoot(), 60, "bioinformaticsTools.QualSelector", "in.fq1", "out.txt", "2", "33", "FQ1");
@@ -157,6 +171,23 @@ public class BioinformaticsToolsTest {
 		String log = Run.java(tmp.getRoot(), 60, "bioinformaticsTools.RandomSubsetSelectorNoCount", "in.txt", "out.txt", "6", "6");
 		assertEquals("l1\nl2\nl3\nl4\nl5\nl6\n", Run.read(f("out.txt")));
 		assertTrue(log, log.contains("Total reads: 6\tAdded reads: 6"));
+	}
+
+	@Test
+	public void selectorsTakeEveryLineWhenMoreAreWantedThanThereAre() throws Exception {
+		sixLines();
+		Run.java(tmp.getRoot(), 30, "bioinformaticsTools.RandomSubsetSelectorNoCount", "in.txt", "out.txt", "6", "7");
+		assertEquals("l1\nl2\nl3\nl4\nl5\nl6\n", Run.read(f("out.txt")));
+		Run.java(tmp.getRoot(), 30, "bioinformaticsTools.SubsetSelector", "in.txt", "out2.txt", "7");
+		assertEquals("l1\nl2\nl3\nl4\nl5\nl6\n", Run.read(f("out2.txt")));
+	}
+
+	@Test
+	public void seqFinderKeepsTheMatchesFoundBeforeAShortLine() throws Exception {
+		Run.write(f("in.fq1"), "r1\tGGAACGTGG\t+\tIIIIIIIII", "");
+		Run.java(tmp.getRoot(), 60, "bioinformaticsTools.SeqFinder", "in.fq1", "ACGTT", "out.fq", "out.txt");
+		assertEquals("@r1\nGGAACGTGG\n+\nIIIIIIIII\n", Run.read(f("out.fq")));
+		assertEquals("r1\tGGAACGTGG\t+\tIIIIIIIII\n", Run.read(f("out.txt")));
 	}
 
 	@Test
