@@ -4,13 +4,13 @@ import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.DataInputStream;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 
 public class Sam2FQoneM {
 
-	public static void main(String[] args) throws FileNotFoundException {
+	public static void main(String[] args) throws IOException {
 
 		String inputFile = args[0];
 		String outputFile = args[1];
@@ -18,15 +18,17 @@ public class Sam2FQoneM {
 		long totalReadCounter = 0;
 		long unmappedReadCounter = 0;
 		long mappedReadCounter = 0;
+		PrintWriter outstream = new PrintWriter(outputFile);
+		BufferedWriter out = new BufferedWriter(outstream);
 		try {
-			PrintWriter outstream = new PrintWriter(outputFile);
-			BufferedWriter out = new BufferedWriter(outstream);
 			FileInputStream fstream = new FileInputStream(inputFile);
 			// Get the object of DataInputStream
 			DataInputStream in = new DataInputStream(fstream);
 			BufferedReader br = new BufferedReader(new InputStreamReader(in));
 			String strLine;
 			while ((strLine = br.readLine()) != null) {
+				// Header lines and blank lines hold no read and are not counted.
+				if (strLine.isEmpty() || strLine.startsWith("@")) continue;
 				totalReadCounter++;
 				// The progress interval grows tenfold per decade: every 1,000,000 lines up to
 				// 10,000,000, then every 10,000,000 up to 100,000,000, every 100,000,000 up to
@@ -43,8 +45,8 @@ public class Sam2FQoneM {
 				}
 				String[] column = strLine.split("\t");
 				// Any RNAME other than "*" counts as mapped, and only those rows are written.
-				// Header lines are not skipped. A written line needs at least 11 fields, or the
-				// catch ends the run before the writer is flushed.
+				// A written line needs at least 11 fields, or the catch ends the run with the rows
+				// before it written and exit status 1.
 				if (!column[2].equals("*")) {
 					mappedReadCounter++;
 					out.write("@" + column[0] + "\t" + column[9] + "\t" + "+" + "\t" + column[10] + "\n");
@@ -64,7 +66,8 @@ public class Sam2FQoneM {
 		} catch (Exception e) {
 
 			System.err.println("Error: " + e.getMessage());
-
+			out.close();
+			System.exit(1);
 		}
 	}
 }

@@ -4,7 +4,7 @@ import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.DataInputStream;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 
@@ -13,7 +13,7 @@ public class Sam2FQoneUM {
 	private static String caller = "solroNix.samTools.Sam2FQoneUM ";
 	
 	// This program takes in a s**.txt file and produces FQ1 with its unmmaped reads in new s**.txt
-	public static void main(String[] args) throws FileNotFoundException {
+	public static void main(String[] args) throws IOException {
 
 		String inputFile = args[0];
 		String outputFile = args[1];
@@ -21,10 +21,9 @@ public class Sam2FQoneUM {
 		long totalReadCounter = 0;
 		long unmappedReadCounter = 0;
 		long mappedReadCounter = 0;
-		
+		PrintWriter outstream = new PrintWriter(outputFile);
+		BufferedWriter out = new BufferedWriter(outstream);
 		try {
-			PrintWriter outstream = new PrintWriter(outputFile);
-			BufferedWriter out = new BufferedWriter(outstream);
 			FileInputStream fstream = new FileInputStream(inputFile);
 			// Get the object of DataInputStream
 			DataInputStream in = new DataInputStream(fstream);
@@ -32,14 +31,15 @@ public class Sam2FQoneUM {
 			String strLine;
 			
 			while ((strLine = br.readLine()) != null) {
-				// An empty line throws here and ends the run in the catch.
+				if (strLine.isEmpty()) continue; // a blank line holds no read
 				String firstLetterS = Character.toString(strLine.charAt(0));
 				
 				if (!firstLetterS.equals("@")) { // will count only non-sam header lines
 					totalReadCounter++;
 					String[] column = strLine.split("\t");
 					// Only rows with RNAME "*" are written; mapped rows are just counted. A
-					// written row needs at least 11 fields.
+					// written row needs at least 11 fields, or the catch ends the run with the rows
+					// before it written and exit status 1.
 					if (column[2].equals("*")) {
 						unmappedReadCounter++;
 						out.write("@" + column[0] + "\t" + column[9] + "\t" + "+" + "\t" + column[10] + "\n");
@@ -60,7 +60,8 @@ public class Sam2FQoneUM {
 		} catch (Exception e) {
 
 			System.err.println("Error: " + e.getMessage());
-
+			out.close();
+			System.exit(1);
 		}
 	}
 

@@ -4,18 +4,18 @@ import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.DataInputStream;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 
 /**
  * Writes unmapped rows as one-line FQ1 records. It also prints progress and the widest row seen.
- * Header lines are not skipped.
+ * Header lines and blank lines are skipped.
  */
 public class Sam2FQoneUM2 {
 
 	
-	public static void main(String[] args) throws FileNotFoundException {
+	public static void main(String[] args) throws IOException {
 
 		String inputFile = args[0];
 		String outputFile = args[1];
@@ -24,9 +24,9 @@ public class Sam2FQoneUM2 {
 		long unmappedReadCounter = 0;
 		long mappedReadCounter = 0;
 		int recordLength = 0;
+		PrintWriter outstream = new PrintWriter(outputFile);
+		BufferedWriter out = new BufferedWriter(outstream);
 		try {
-			PrintWriter outstream = new PrintWriter(outputFile);
-			BufferedWriter out = new BufferedWriter(outstream);
 			FileInputStream fstream = new FileInputStream(inputFile);
 			// Get the object of DataInputStream
 			DataInputStream in = new DataInputStream(fstream);
@@ -36,6 +36,7 @@ public class Sam2FQoneUM2 {
 			
 			while ((strLine = br.readLine()) != null) {
 				
+				if (strLine.isEmpty() || strLine.startsWith("@")) continue;
 				totalReadCounter++;
 				// Same schedule as Sam2FQoneM: every 1,000,000 lines up to 10,000,000, then every
 				// 10,000,000, 100,000,000 and 1,000,000,000 in turn.
@@ -78,8 +79,9 @@ public class Sam2FQoneUM2 {
 		} catch (Exception e) {
 
 			// The counter is incremented before parsing, so on failure it gives the 1-based number
-			// of the failing line.
+			// of the failing row, header and blank lines not counted.
 			System.err.println("totalReadCounter: " + totalReadCounter + "Error: " + e.getMessage());
+			out.close();
 
 		}
 	}

@@ -63,4 +63,30 @@ public class SamToolsTest {
 		assertTrue(log, log.contains("The longest string so far is 11 lines.")
 				&& log.contains("Total reads: 2\tMapped reads: 1\tUnmapped reads: 1"));
 	}
+
+	@Test
+	public void sam2FQoneMUMAndUM2SkipHeaderAndBlankLines() throws Exception {
+		File dir = tmp.getRoot();
+		Run.write(new File(dir, "in.sam"), "@HD\tVN:1.0", "@SQ\tSN:chr1\tLN:100", MAPPED, UNMAPPED, "");
+		String log = Run.java(dir, 60, "samTools.Sam2FQoneM", "in.sam", "m.fq1")
+				+ Run.java(dir, 60, "samTools.Sam2FQoneUM", "in.sam", "um.fq1")
+				+ Run.java(dir, 60, "samTools.Sam2FQoneUM2", "in.sam", "um2.fq1");
+		assertEquals("@r1\tACGT\t+\tIIII\n", Run.read(new File(dir, "m.fq1")));
+		assertEquals("@r2\tGGCC\t+\tHHHH\n", Run.read(new File(dir, "um.fq1")));
+		assertEquals("@r2\tGGCC\t+\tHHHH\n", Run.read(new File(dir, "um2.fq1")));
+		assertTrue(log, !log.contains("Error") && log.contains("Total reads: 2\tMapped reads: 1\tUnmapped reads: 1"));
+	}
+
+	@Test
+	public void sam2FQoneMUMAndUM2KeepTheReadsBeforeAShortRowAndMAndUMFail() throws Exception {
+		File dir = tmp.getRoot();
+		Run.write(new File(dir, "in.sam"), MAPPED, UNMAPPED, "r3\t0\tchr1", "r4\t4\t*");
+		String java = "java -cp '" + Run.CP + "' solroNix.samTools.";
+		String log = Run.sh(dir, 60, java + "Sam2FQoneM in.sam m.fq1; echo exit $?; " + java + "Sam2FQoneUM in.sam um.fq1; echo exit $?; "
+				+ java + "Sam2FQoneUM2 in.sam um2.fq1");
+		assertEquals("@r1\tACGT\t+\tIIII\n", Run.read(new File(dir, "m.fq1")));
+		assertEquals("@r2\tGGCC\t+\tHHHH\n", Run.read(new File(dir, "um.fq1")));
+		assertEquals("@r2\tGGCC\t+\tHHHH\n", Run.read(new File(dir, "um2.fq1")));
+		assertTrue(log, log.split("exit 1", -1).length == 3);
+	}
 }
