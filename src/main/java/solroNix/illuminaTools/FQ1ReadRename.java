@@ -43,6 +43,9 @@ public class FQ1ReadRename {
 		
 			for (File file : dirFiles) {
 		
+				// folders, such as allReads on a second run, hold no reads
+				if (!file.isFile()) continue;
+
 				// split name of file
 				path = file.toString();
 				// The file's own name, e.g. reads.txt for ./reads.txt.

@@ -50,10 +50,12 @@ public class ReadSizeFilter{
 			BufferedReader br1 = new BufferedReader(new InputStreamReader(in1));
 			String strLine1;
 			// readLine runs before the count test, and the body runs while the count is 0 to
-			// 10000, so up to 10,001 lines are sampled.
+			// 10000, so up to 10,001 reads are sampled.
 			while (((strLine1 = br1.readLine()) != null) && (readCountForLength <= 10000)){
-				readCountForLength++;
 				String[] column = strLine1.split("\t");
+				// SAM header lines and blank lines have too few columns and hold no read.
+				if(column.length<=columnNum){continue;}
+				readCountForLength++;
 				String seq = column[columnNum];
 				String[] read =  seq.split("");
 				int len = read.length;
@@ -80,8 +82,9 @@ public class ReadSizeFilter{
 			BufferedReader br0 = new BufferedReader(new InputStreamReader(in0));
 			String strLine0;
 			while ((strLine0 = br0.readLine()) != null){
-				seqCounter++;
 				String[] column = strLine0.split("\t");
+				if(column.length<=columnNum){continue;}
+				seqCounter++;
 				String seq = column[columnNum];
 				String[] read =  seq.split("");
 				int len = read.length;

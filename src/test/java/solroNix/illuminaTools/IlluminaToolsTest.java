@@ -54,6 +54,15 @@ public class IlluminaToolsTest {
 	}
 
 	@Test
+	public void fq1ReadRenameRunsAgainOverItsOwnOutputFolder() throws Exception {
+		File dir = tmp.getRoot();
+		Run.write(new File(dir, "s1.txt"), "x\tACGT\t+\tIIII");
+		Run.java(dir, 60, "illuminaTools.FQ1ReadRename");
+		String log = Run.java(dir, 60, "illuminaTools.FQ1ReadRename");
+		assertEquals(log, "@s1.txt_1\tACGT\t+\tIIII\n", Run.read(new File(dir, "allReads/normal_annotated_unmapped.fq1")));
+	}
+
+	@Test
 	public void fqOne2FastqWritesFourLinesPerRead() throws Exception {
 		File dir = tmp.getRoot();
 		Run.write(new File(dir, "in.fq1"), "@r1\tACGT\t+\tIIII");
@@ -147,6 +156,15 @@ public class IlluminaToolsTest {
 		assertTrue(out, out.contains("longest read in the first 10,000 reads is: 4bp"));
 		assertTrue(out, out.contains("1 reads have passed the 4bp size filter"));
 		assertEquals("r1\tACGT\t+\tIIII\n", Run.read(new File(dir, "out.fq1")));
+	}
+
+	@Test
+	public void readSizeFilterSkipsSamHeaderLines() throws Exception {
+		String r1 = "r1\t4\t*\t0\t0\t*\t*\t0\t0\tACGT\tIIII";
+		Run.write(f("in.sam"), "@HD\tVN:1.0", "@SQ\tSN:chr1\tLN:100", r1, "r2\t4\t*\t0\t0\t*\t*\t0\t0\tACG\tIII", "");
+		String log = run("ReadSizeFilter", "in.sam", "out.sam", "SAM");
+		assertEquals(r1 + "\n", Run.read(f("out.sam")));
+		assertTrue(log, log.contains("2 reads in this dataset.\n1 reads have passed the 4bp size filter"));
 	}
 
 	@Test
