@@ -53,8 +53,9 @@ public class MateFinderSAM {
                 String[] sepC = name.split("_");
                 int numSepsC = sepC.length;
                 // The second-to-last "_" piece replaces the name only if it holds a ":"; e.g.
-                // "x_HWI:1:2_1" becomes "HWI:1:2".
-                String nameAttempt = sepC[numSepsC - 2];
+                // "x_HWI:1:2_1" becomes "HWI:1:2". A name left in one piece, as "HWI:1:2_", uses
+                // that piece.
+                String nameAttempt = sepC[Math.max(numSepsC - 2, 0)];
                     if(nameAttempt.contains(":")) {
                         name = nameAttempt;
                     }

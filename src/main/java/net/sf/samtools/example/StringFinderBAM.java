@@ -19,7 +19,7 @@ public class StringFinderBAM {
         String[] repeats;
         repeats = new String[]{"TTAGGG", "GGGTTA", "GGTATG", "ACCTCT", "GTTCAC", "TTTTAT", "TGTCCG", "ACTTCG", "TTGGAT", "AAAAGT"};
         // One row per repeat. The column is the number of times that repeat occurs in a read, from
-        // 0 to 19.
+        // 0 to 19; the last column also counts the reads with more.
         long[][] repeatCounts= new long[repeats.length][20];
 
         for (final SAMRecord samRecord : inputSam)
@@ -31,7 +31,7 @@ public class StringFinderBAM {
                 // countMatches counts non-overlapping occurrences; "TTAGGGTTAGGG" gives 2 for
                 // "TTAGGG" and 1 for "GGGTTA".
                 int numRepeatsFound = StringUtils.countMatches(read, repeats[i]);
-                repeatCounts[i][numRepeatsFound] +=1;
+                repeatCounts[i][Math.min(numRepeatsFound, 19)] +=1;
             }
         }
         inputSam.close();

@@ -32,4 +32,13 @@ public class ExampleTest {
 		assertEquals("r2\tACGTAC\t+\t77777!\n", Run.read(new File(dir, "split.fq1")));
 		assertTrue(Run.read(new File(dir, "repeats.txt")).startsWith("\n3\t1\t0\t"));
 	}
+
+	@Test
+	public void stringFinderBAMCountsAReadWithTwentyRepeatsInTheLastColumn() throws Exception {
+		File dir = tmp.getRoot();
+		Run.write(new File(dir, "in.sam"), "@HD\tVN:1.0\tSO:unsorted", "@SQ\tSN:chr1\tLN:200",
+				"r1\t0\tchr1\t1\t60\t120M\t*\t0\t0\t" + "TTAGGG".repeat(20) + "\t" + "I".repeat(120));
+		String out = Run.java(dir, 60, "net.sf.samtools.example.SamExample", "in.sam", "r1");
+		assertTrue(out, Run.read(new File(dir, "repeats.txt")).startsWith("\n" + "0\t".repeat(19) + "1\t\n"));
+	}
 }
