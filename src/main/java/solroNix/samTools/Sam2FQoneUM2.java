@@ -82,6 +82,7 @@ public class Sam2FQoneUM2 {
 			// of the failing row, header and blank lines not counted.
 			System.err.println("totalReadCounter: " + totalReadCounter + "Error: " + e.getMessage());
 			out.close();
+			System.exit(1);
 
 		}
 	}

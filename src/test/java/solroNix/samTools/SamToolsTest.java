@@ -78,15 +78,15 @@ public class SamToolsTest {
 	}
 
 	@Test
-	public void sam2FQoneMUMAndUM2KeepTheReadsBeforeAShortRowAndMAndUMFail() throws Exception {
+	public void sam2FQoneMUMAndUM2KeepTheReadsBeforeAShortRowAndFail() throws Exception {
 		File dir = tmp.getRoot();
 		Run.write(new File(dir, "in.sam"), MAPPED, UNMAPPED, "r3\t0\tchr1", "r4\t4\t*");
 		String java = "java -cp '" + Run.CP + "' solroNix.samTools.";
 		String log = Run.sh(dir, 60, java + "Sam2FQoneM in.sam m.fq1; echo exit $?; " + java + "Sam2FQoneUM in.sam um.fq1; echo exit $?; "
-				+ java + "Sam2FQoneUM2 in.sam um2.fq1");
+				+ java + "Sam2FQoneUM2 in.sam um2.fq1; echo exit $?");
 		assertEquals("@r1\tACGT\t+\tIIII\n", Run.read(new File(dir, "m.fq1")));
 		assertEquals("@r2\tGGCC\t+\tHHHH\n", Run.read(new File(dir, "um.fq1")));
 		assertEquals("@r2\tGGCC\t+\tHHHH\n", Run.read(new File(dir, "um2.fq1")));
-		assertTrue(log, log.split("exit 1", -1).length == 3);
+		assertTrue(log, log.split("exit 1", -1).length == 4);
 	}
 }
