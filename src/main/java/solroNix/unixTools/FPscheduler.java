@@ -109,13 +109,12 @@ public class FPscheduler {
 			
 			//check status step
 	    	File directory = new File(dir1);
-	    	final String textFileEnder = endFileName;
 	    	//list any file that is done:
 	    	FilenameFilter filter = new FilenameFilter() {
 	    	    public boolean accept(File directory, String name) {
 	    	    // Matching uses contains, so a name like "out_blast_is_done.txt" also ends the
 	    	    // wait.
-	    	    return name.contains(textFileEnder);
+	    	    return name.contains(endFileName);
 	    	    }
 	    	};
 	    	
