@@ -121,10 +121,10 @@ public class FPscheduler {
 	    	
 	    	//polls until the done file appears
 	    	do {
-	    		String numberOfFastas[] = directory.list(filter);
+	    		String doneFiles[] = directory.list(filter);
 	    		
 	    			// Polls every 10 seconds with no time limit.
-	    			if(numberOfFastas.length == 0)
+	    			if(doneFiles.length == 0)
 	    				Thread.sleep(10000); //sleeps to let program catch up
 	    			else
 	    				break;
