@@ -56,8 +56,6 @@ public class PathSeqJobLister {
 				//..........................................................FASTQ END.
 
 				//subtract human reads with MAQ: seq_IN to seq_A1, seq_A1_um to seq_A2, ... seq_A4_um to seq_A5
-				// RunMaqAlignment keeps its values in static fields, so each one is submitted
-				// before the next is built.
 				String maqIn = "seq_IN";
 				for (int db = 0; db < 5; db++) {
 					RunMaqAlignment aln = new RunMaqAlignment(queueName, memoryAmount, projectName,
