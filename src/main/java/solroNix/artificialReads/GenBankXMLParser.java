@@ -101,7 +101,7 @@ public class GenBankXMLParser {
 				// later.
 				Element firstNameElement = (Element)firstNameList.item(0);
 				NodeList textFNList = firstNameElement.getChildNodes();
-				value=((Node)textFNList.item(0)).getNodeValue().trim();
+				value=textFNList.item(0).getNodeValue().trim();
 			}
 		}
 		return value;

@@ -110,7 +110,7 @@ public class BOHN4maq{
 			// Each name gets its own header; a name without one (a bare ">name" or none in the
 			// FASTA) stands for itself.
 			while(it.hasNext()){
-				element = (String)it.next();
+				element = it.next();
 				fastal = headerOf.getOrDefault(element, element);
 				numAndRefName.add(h.get(element)+"\t"+fastal);
 			}
