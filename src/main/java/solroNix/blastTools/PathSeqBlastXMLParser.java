@@ -30,7 +30,7 @@ public class PathSeqBlastXMLParser {
 			//Let's see all child iterations...
 			for(Xml iteration : blastOutput.child("BlastOutput_iterations").children("Iteration")) {
 				//Count the length of each iteration content string, skip all iterations less than 150 characters in length
-				int contentLength = iteration.content().toString().length();
+				int contentLength = iteration.content().length();
 				if(contentLength<150){
 					continue;
 				}

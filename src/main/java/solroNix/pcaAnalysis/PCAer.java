@@ -101,7 +101,7 @@ public class PCAer {
 		    	// with no windows at all every ratio is NaN.
 		    	double avgProb = ((double)mersCount[i])/((double)totalMersCount);
 		    	
-		    	outStats.write(String.valueOf(nmers.get(i).toString())+"\t"+mersCount[i]+"\t"+avgProb+"\n");
+		    	outStats.write(nmers.get(i)+"\t"+mersCount[i]+"\t"+avgProb+"\n");
 		    	
 		    }
 		    
