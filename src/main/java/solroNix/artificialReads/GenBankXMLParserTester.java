@@ -48,7 +48,7 @@ public class GenBankXMLParserTester {
 		int numNuc2Mutate=(int) (seqLength*pcntMut*0.01);
 		//check
 		System.out.println(numNuc2Mutate);
-		SequenceMutator mutant = new SequenceMutator(inputFile, 5);
+		SequenceMutator mutant = new SequenceMutator(inputFile, pcntMut);
 		out.write(mutant.mutate());
 		
 		out.flush();
