@@ -184,12 +184,10 @@ public class VelvetOutputParser {
 			// row × columns + column, so with 5 columns slot 7 is row 1, column 2. Run numbers
 			// must follow this order.
 			for (Integer currNumReads2 : numReadsSizes) {
-				currNumReads2 = currNumReads2.intValue();
 				if (numReadsIndex != 0) {
 					out2.write("\n");
 				}
 				for (Integer currQSS : querySubsetSizes) {
-					currQSS = currQSS.intValue();
 					out2.write(ass[binaryIndex].getNodeNum() + "\t");
 					binaryIndex++;
 				}

@@ -42,8 +42,7 @@ public class PathSeqBlastXMLParser {
 					//Column 2: Query length
 					out.write(iteration.child("Iteration_query-len").content()+"\t");
 					//Create an int from column 2 for use later when determining % query coverage
-					String s = iteration.child("Iteration_query-len").content();
-					int queryLength = Integer.parseInt(s);
+					int queryLength = Integer.parseInt(iteration.child("Iteration_query-len").content());
 					//Column 3: Hit number
 					out.write(hit.child("Hit_num").content()+"\t");
 					//Column 4: ID of hit in BLAST database
