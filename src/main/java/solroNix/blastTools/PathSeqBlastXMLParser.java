@@ -30,7 +30,7 @@ public class PathSeqBlastXMLParser {
 			//Let's see all child iterations...
 			for(Xml iteration : blastOutput.child("BlastOutput_iterations").children("Iteration")) {
 				//Count the length of each iteration content string, skip all iterations less than 150 characters in length
-				int contentLength = iteration.content().toString().length();
+				int contentLength = iteration.content().length();
 				if(contentLength<150){
 					continue;
 				}
@@ -42,8 +42,7 @@ public class PathSeqBlastXMLParser {
 					//Column 2: Query length
 					out.write(iteration.child("Iteration_query-len").content()+"\t");
 					//Create an int from column 2 for use later when determining % query coverage
-					String s = iteration.child("Iteration_query-len").content();
-					int queryLength = Integer.parseInt(s);
+					int queryLength = Integer.parseInt(iteration.child("Iteration_query-len").content());
 					//Column 3: Hit number
 					out.write(hit.child("Hit_num").content()+"\t");
 					//Column 4: ID of hit in BLAST database
