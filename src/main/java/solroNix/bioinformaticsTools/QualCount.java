@@ -59,7 +59,7 @@ public class QualCount {
 					}
 					else {
 						// The mean of the seqCounter sums so far: 600, 700, 800 gives 650 and then 700.
-						meanScore = ((double) cumQualScore + (double) meanScore * (seqCounter - 1))/((double) seqCounter);
+						meanScore = ((double) cumQualScore + meanScore * (seqCounter - 1))/((double) seqCounter);
 					}
 				}
 			}
