@@ -21,7 +21,7 @@ public class QualInt2Ascii {
 
 		int seqCounter = 0;
 		
-		double meanScore = 0;
+		double totalScore = 0;
 
 		PrintWriter outstream = new PrintWriter(outputFile);
 		BufferedWriter out = new BufferedWriter(outstream);
@@ -45,7 +45,7 @@ public class QualInt2Ascii {
 						
 					for (int i = 0; i < column.length; i++) {
 						int score = Integer.parseInt(column[i]);
-						meanScore += score;
+						totalScore += score;
 						// Each integer score is shifted up by 64, e.g. 30 becomes 94, which is
 						// '^'.
 						char c = (char) (score + 64); 
@@ -65,7 +65,7 @@ public class QualInt2Ascii {
 			// seqCounter counts every line, skipped and converted alike.
 			System.out.println(seqCounter + " unmapped reads in this dataset." +
 					"  Time spent: " + elapsedTimeSec + " sec.");
-			System.out.println("Average cumulative quality score: " + meanScore / (seqCounter / 2));
+			System.out.println("Average cumulative quality score: " + totalScore / (seqCounter / 2));
 
 			in.close();
 			out.flush();
