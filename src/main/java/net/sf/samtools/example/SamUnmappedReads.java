@@ -25,12 +25,12 @@ public class SamUnmappedReads {
 
         if (readsize == 0) {
             // The sample is capped at 10,000 records, or fewer if the file is shorter.
-            int firstMillion = 10000;
+            int sampleSize = 10000;
             longestReadSize = 0;
             numReadTakeOvers = 0;
             final SAMFileReader sampleSam = new SAMFileReader(inputSamOrBamFile);
             CloseableIterator<SAMRecord> iter = sampleSam.iterator();
-            while (iter.hasNext() && (initCount < firstMillion)) {
+            while (iter.hasNext() && (initCount < sampleSize)) {
                 initCount++;
                 final SAMRecord record = iter.next();
                 currReadSize = record.getReadLength();
