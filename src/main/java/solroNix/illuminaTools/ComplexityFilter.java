@@ -75,8 +75,7 @@ public class ComplexityFilter {
 				
 				for (String wdwSeq : wdwList) {
 					
-					String windowPattern = wdwSeq;
-					Pattern pattern = Pattern.compile(windowPattern);
+					Pattern pattern = Pattern.compile(wdwSeq);
 					Matcher matcher = pattern.matcher(fields[2]);
 					
 					// Once a read has been written as matched, later windows are skipped, so a
