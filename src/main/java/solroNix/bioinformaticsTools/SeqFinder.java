@@ -57,14 +57,10 @@ public class SeqFinder {
 	    System.out.println("\nAny matched reads will be printed to screen:");
 	    
 	    //Compile regular expressions for the searched sequences
-	    String REFLINE = sequence;
-		Pattern refLine = Pattern.compile(REFLINE);
-		String REFLINE2 = rev;
-		Pattern refLine2 = Pattern.compile(REFLINE2);
-		String REFLINE3 = comp;
-		Pattern refLine3 = Pattern.compile(REFLINE3);
-		String REFLINE4 = revComp;
-		Pattern refLine4 = Pattern.compile(REFLINE4);
+		Pattern refLine = Pattern.compile(sequence);
+		Pattern refLine2 = Pattern.compile(rev);
+		Pattern refLine3 = Pattern.compile(comp);
+		Pattern refLine4 = Pattern.compile(revComp);
 		
 	    try{
 	    	//Open the input file and read the lines from it.
