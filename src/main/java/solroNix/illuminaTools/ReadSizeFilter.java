@@ -58,10 +58,9 @@ public class ReadSizeFilter{
 				readCountForLength++;
 				String seq = column[columnNum];
 				String[] read =  seq.split("");
-				int len = read.length;
 				// The second pass measures length with the same formula, so the equality test
 				// below compares like with like.
-				currReadSize=len;
+				currReadSize=read.length;
 				if(currReadSize>longestReadSize){
 					// Counts how often the maximum rose, not how many reads have that length.
 					numReadTakeovers++;
@@ -87,8 +86,7 @@ public class ReadSizeFilter{
 				seqCounter++;
 				String seq = column[columnNum];
 				String[] read =  seq.split("");
-				int len = read.length;
-				currReadSize=len;
+				currReadSize=read.length;
 				// Reads longer than rs that appear after the sample are dropped too, not only
 				// shorter ones.
 				if(currReadSize==rs){ // rs is size determined from the loop above
