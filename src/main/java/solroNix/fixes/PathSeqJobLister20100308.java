@@ -27,14 +27,14 @@ public class PathSeqJobLister20100308 {
 
 		// These reads and the parse below sit outside the try block, so fewer than eight arguments
 		// or a non-numeric dir number end main with an uncaught exception.
-		String inputFile = (String) args[0];
-		String outputFile = (String) args[1];
-		String workingDirNumber = (String) args[2];
-		String queueUsage = (String) args[3];
-		String memoryUsage = (String) args[4];
-		String javaDir = (String) args[5];
-		String flow = (String) args[6]; // virus or all
-		String library = (String) args[7]; // rna or wgs
+		String inputFile = args[0];
+		String outputFile = args[1];
+		String workingDirNumber = args[2];
+		String queueUsage = args[3];
+		String memoryUsage = args[4];
+		String javaDir = args[5];
+		String flow = args[6]; // virus or all
+		String library = args[7]; // rna or wgs
 
 		int dirNum = Integer.parseInt(workingDirNumber);
 
